@@ -435,7 +435,9 @@ public class Live_main extends Fragment {
                                         list_featured.set(xxx, model);
 
                                         // recyclerview is set by the first snapshot, so it is
-                                        // already in place on this path.
+                                        // already in place on this path. Its rows are refilled
+                                        // from list_featured first.
+                                        getdataProduct();
                                         recyclerview.notifyDataSetChanged();
                                         xxx++;
                                     } catch (Exception e) {

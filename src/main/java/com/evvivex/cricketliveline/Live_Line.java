@@ -1,46 +1,38 @@
-package com.evvivex.cricketliveline.Main_Fragments;
+package com.evvivex.cricketliveline;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.evvivex.cricketliveline.Live_Line_Fragments.Info;
-import com.evvivex.cricketliveline.Live_Line_Fragments.Live_Line_Fragment;
-import com.evvivex.cricketliveline.Live_Line_Fragments.Scorecard;
-import com.evvivex.cricketliveline.R;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evvivex.cricketliveline.live_line_fragments.Info;
+import com.evvivex.cricketliveline.live_line_fragments.Live_Line_Fragment;
+import com.evvivex.cricketliveline.live_line_fragments.Scorecard;
 
 /**
  * Live match screen with three tabs: Info, Live Line and Scorecard.
  */
-public class Live_Line extends Fragment {
+public class Live_Line extends AppCompatActivity {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_main_live_line, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View v, Bundle savedInstanceState) {
-        super.onViewCreated(v, savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_main_live_line);
+        setTitle(getIntent().getStringExtra("title"));
 
         //set screen to stay always on
-        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        // The child fragment manager is used because the tab pages are nested inside this
-        // fragment.
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) v.findViewById(R.id.container3);
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.container3);
         viewPager.setAdapter(sectionsPagerAdapter);
-        TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Opens on the middle tab, Live Line, rather than Info.
         viewPager.setCurrentItem(1);

@@ -1,0 +1,6 @@
+package com.evvivex.cricketliveline.live_line_fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class Info extends Fragment {
+}

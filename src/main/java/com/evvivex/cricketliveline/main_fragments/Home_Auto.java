@@ -1,0 +1,6 @@
+package com.evvivex.cricketliveline.main_fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class Home_Auto extends Fragment {
+}

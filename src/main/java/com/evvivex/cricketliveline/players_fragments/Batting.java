@@ -1,0 +1,6 @@
+package com.evvivex.cricketliveline.players_fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class Batting extends Fragment {
+}

@@ -1,0 +1,25 @@
+/* Plain stand-in for Facebook's AccessToken: marks a local sign-in; there is none until someone signs in. */
+package com.facebook;
+
+public final class AccessToken {
+    private static AccessToken current;
+
+    private final String userId;
+
+    public AccessToken(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /** Null when nobody is signed in. */
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
+    }
+}

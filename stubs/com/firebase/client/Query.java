@@ -1,0 +1,29 @@
+/* Local stand-in for the legacy Firebase client's Query: forwards to the local
+ * com.google.firebase.database Query, so both APIs share one in-memory tree. */
+package com.firebase.client;
+
+import com.google.firebase.database.DatabaseError;
+
+public class Query {
+    private final com.google.firebase.database.Query query;
+
+    Query(com.google.firebase.database.Query query) {
+        this.query = query;
+    }
+
+    /** Delivers the current value on the main thread, then again after every change. */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        query.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                listener.onDataChange(new DataSnapshot(snapshot));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                listener.onCancelled(new FirebaseError(error.getMessage()));
+            }
+        });
+        return listener;
+    }
+}

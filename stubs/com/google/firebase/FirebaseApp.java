@@ -1,0 +1,19 @@
+/* Local stand-in for Firebase's FirebaseApp: initializeApp only returns the single local app; the
+ * local database needs no setup. */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp instance;
+
+    private FirebaseApp() {
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp();
+        }
+        return instance;
+    }
+}

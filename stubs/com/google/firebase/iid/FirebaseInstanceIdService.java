@@ -1,0 +1,16 @@
+/* Plain stand-in for Firebase's FirebaseInstanceIdService: no push service issues or refreshes tokens here. */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onTokenRefresh() {
+    }
+}
