@@ -4,16 +4,6 @@ package com.facebook;
 public final class AccessToken {
     private static AccessToken current;
 
-    private final String userId;
-
-    public AccessToken(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     /** Null when nobody is signed in. */
     public static AccessToken getCurrentAccessToken() {
         return current;

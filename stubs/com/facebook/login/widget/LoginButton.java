@@ -44,11 +44,10 @@ public class LoginButton extends Button {
 
     /** Sets the token, then the profile (which tells active trackers), then reports success. */
     private void signIn() {
-        AccessToken token = new AccessToken(LOCAL_ID);
-        AccessToken.setCurrentAccessToken(token);
+        AccessToken.setCurrentAccessToken(new AccessToken());
         Profile.setCurrentProfile(new Profile(LOCAL_ID, LOCAL_NAME));
         if (callback != null) {
-            callback.onSuccess(new LoginResult(token));
+            callback.onSuccess(new LoginResult());
         }
     }
 }
