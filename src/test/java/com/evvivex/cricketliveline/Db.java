@@ -43,9 +43,14 @@ final class Db {
         return map;
     }
 
-    /** Runs the main looper while background loaders register their listeners. */
+    /**
+     * Runs the main looper while background loaders register their listeners: at least 200 ms,
+     * then until nothing has arrived for 100 ms (2 s at most).
+     */
     static void settle() {
-        for (int i = 0; i < 15; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 200 && (i < 20 || quiet < 10); i++) {
+            quiet = shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(10);
