@@ -187,10 +187,9 @@ public class MyCardHandler implements CardHandler<String> {
             String team1OverBalls = (t1OverOuts / 6) + "." + (t1OverOuts % 6);
             String team2OverBalls = (t2OverOuts / 6) + "." + (t2OverOuts % 6);
 
-            // toString() drops the HTML spans, so the score becomes plain text followed by e.g.
-            // "-6.4" for 40 balls.
-            team1Stats.setText(team1Stats.getText().toString() + "-" + team1OverBalls);
-            team2Stats.setText(team2Stats.getText().toString() + "-" + team2OverBalls);
+            // The overs follow the formatted score, e.g. "-6.4" for 40 balls.
+            team1Stats.append("-" + team1OverBalls);
+            team2Stats.append("-" + team2OverBalls);
 
         // The live badge uses "1", unlike the "2" test that controls the rate placeholders.
         if (model.live.matches("1")) {

@@ -34,7 +34,9 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Binds a match card from JSON, then attaches two database listeners that rewrite the same views
@@ -44,6 +46,12 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
     Activity activity;
     private InterstitialAd ad;
     private ProgressDialog dialog;
+    // Each card's two live listeners and their nodes, by card index, so that binding a card again
+    // removes the ones its previous view had.
+    private final Map<Integer, DatabaseReference> matchRefs = new HashMap<>();
+    private final Map<Integer, ValueEventListener> matchListeners = new HashMap<>();
+    private final Map<Integer, Query> rateRefs = new HashMap<>();
+    private final Map<Integer, com.firebase.client.ValueEventListener> rateListeners = new HashMap<>();
 
     public MyCardHandlerNormal(Activity act) {
         activity = act;
@@ -118,8 +126,8 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                 team1Stats.setText(Html.fromHtml(model.team_1_score), TextView.BufferType.SPANNABLE);
                 team2Stats.setText(Html.fromHtml(model.team_2_score), TextView.BufferType.SPANNABLE);
 
-                team1Stats.setText(team1Stats.getText().toString() + " " + model.team_1_overs);
-                team2Stats.setText(team2Stats.getText().toString() + " " + model.team_2_overs);
+                team1Stats.append(" " + model.team_1_overs);
+                team2Stats.append(" " + model.team_2_overs);
 
                 // Here "yes" marks a live match, not the "1"/"2" codes used by MyCardHandler.
                 if (model.live.matches("yes")) {
@@ -128,7 +136,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                     try {
                         Calendar c = Calendar.getInstance();
                         Date currentLocalTime = c.getTime();
-                        DateFormat date = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a");
+                        DateFormat date = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
                         // If date_time doesn't fit the pattern, parse throws and the
                         // UPCOMING/RECENT badge is not set at all.
                         Date dateformat = date.parse(model.date_time);
@@ -160,8 +168,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                     if (model.city != null && !model.city.equals("")) {
                         location.setText(model.city);
                     } else {
-                        // No code in this class sets it back to VISIBLE. A city arriving later
-                        // only changes the text of the hidden view.
+                        // The live listener shows it again when a city arrives later.
                         location.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
@@ -229,10 +236,13 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
             try {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference ref = database.getReference("Featured");
+                if (matchListeners.containsKey(index)) {
+                    matchRefs.get(index).removeEventListener(matchListeners.remove(index));
+                }
 
-                // A null match_id makes child() throw, and then no live updates are attached. A
-                // new listener is added on every bind, and none is removed in this class.
-                ref.child(model.match_id).addValueEventListener(new ValueEventListener() {
+                // A null match_id makes child() throw, and then no live updates are attached.
+                matchRefs.put(index, ref.child(model.match_id));
+                matchListeners.put(index, matchRefs.get(index).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         String immutableScore = "", immutableOver;
@@ -292,10 +302,9 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 }
 
                                 // Formatting to one decimal rounds floating-point residue such as
-                                // 4.3999 to "4.4" before it is split. In a locale with a comma
-                                // decimal separator, the text does not parse and ballsNeed stays
-                                // 0.
-                                String balls_all = String.format(Locale.getDefault(), "%.1f", inOver);
+                                // 4.3999 to "4.4" before it is split. Locale.US keeps the point
+                                // that the parsing below expects.
+                                String balls_all = String.format(Locale.US, "%.1f", inOver);
 
                                 Double dd = Double.valueOf(Double.parseDouble(balls_all));
                                 int moredd = dd.intValue();
@@ -360,8 +369,8 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 team1Stats.setText(Html.fromHtml(model1.team_1_score), TextView.BufferType.SPANNABLE);
                                 team2Stats.setText(Html.fromHtml(model1.team_2_score), TextView.BufferType.SPANNABLE);
 
-                                team1Stats.setText(team1Stats.getText().toString() + " " + model1.team_1_overs);
-                                team2Stats.setText(team2Stats.getText().toString() + " " + model1.team_2_overs);
+                                team1Stats.append(" " + model1.team_1_overs);
+                                team2Stats.append(" " + model1.team_2_overs);
 
                                 if (model1.live.matches("yes")) {
                                     isLive.setVisibility(View.VISIBLE);
@@ -393,6 +402,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 try {
                                     if (model1.city != null && !model1.city.equals("")) {
                                         location.setText(model1.city);
+                                        location.setVisibility(View.VISIBLE);
                                     } else {
                                         location.setVisibility(View.GONE);
                                     }
@@ -466,7 +476,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                     public void onCancelled(@NonNull DatabaseError error) {
 
                     }
-                });
+                }));
             } catch (Exception e) {
 
             }
@@ -478,10 +488,14 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
 
 
         try {
+            if (rateListeners.containsKey(index)) {
+                rateRefs.get(index).removeEventListener(rateListeners.remove(index));
+            }
             // mamaID is put into the path. A null model or mamaID throws here and skips the rates
             // listener.
             final Query ValueRef = new Firebase("https://cricket-exchange-6.firebaseio.com/liveMatches/{mamaID}".replace("{mamaID}", model.mamaID));
-            ValueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            rateRefs.put(index, ValueRef);
+            rateListeners.put(index, ValueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.firebase.client.DataSnapshot snapshot) {
                     try {
@@ -519,7 +533,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            });
+            }));
 
         } catch (Exception e) {
 

@@ -16,11 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeCommentHolder> {
-    /**
-     * Static, so every adapter loads images with the context passed to the most recently
-     * constructed adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
     private ArrayList<YoutubeCommentModel> dataSet;
 
     public CommentAdapter(Context context, ArrayList<YoutubeCommentModel> data) {
@@ -47,9 +43,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeC
 
         // A failed image load is logged and ignored, so the row still shows its name and comment.
         try {
-            // Only http(s) URLs are loaded. Otherwise profileImage is left as it was.
+            // Only http(s) URLs are loaded. Otherwise the recycled row's image is cleared.
             if (bookModel.getThumbnail() != null && bookModel.getThumbnail().startsWith("http")) {
                 Picasso.with(mContext).load(bookModel.getThumbnail()).into(profileImage);
+            } else {
+                Picasso.with(mContext).cancelRequest(profileImage);
+                profileImage.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
