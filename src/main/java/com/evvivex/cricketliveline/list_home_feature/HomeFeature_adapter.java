@@ -2,6 +2,7 @@ package com.evvivex.cricketliveline.list_home_feature;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home list of matches. The row at position 1 is replaced by a native ad, and every other row
@@ -44,11 +46,7 @@ import java.util.List;
 public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapter.MyViewHolder> {
 
     List<Object> items = new ArrayList<>();
-    /**
-     * This is static so the static dpToPx can reach resources. It holds the context of the most
-     * recently constructed adapter.
-     */
-    private static Context context;
+    private Context context;
     private LayoutInflater inflater;
 
     onfeatureClick listener;
@@ -86,26 +84,26 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
     }
 
     /**
-     * Converts dp to pixels rounded to the nearest int, e.g. 8 dp at density 2.5 gives 20 px. An
-     * adapter must have been constructed first, since context is static.
+     * Converts dp to pixels rounded to the nearest int, e.g. 8 dp at density 2.5 gives 20 px.
      */
     public static int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = Resources.getSystem().getDisplayMetrics().density;
         int pixels = Math.round((float) dp * density);
         return pixels;
     }
 
     /**
      * Each asset view is registered on adView before setNativeAd, which comes last so the SDK
-     * links clicks and impressions to those views. The first image is used, so the ad must carry
-     * at least one.
+     * links clicks and impressions to those views. The first image is shown when the ad has one.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ImageView imageView = adView.findViewById(R.id.ad_image);
         adView.setImageView(imageView);
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        if (!nativeAd.getImages().isEmpty()) {
+            imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -124,6 +122,8 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Information_home information_home = (Information_home) items.get(position);
+        // The holder may still follow the rates of the match it showed before.
+        holder.stopRates();
 
 
         // Position 1 is the ad slot. The match card is hidden, the ad containers are shown, and
@@ -181,13 +181,12 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             holder.team1Over.setText(information_home.team_1_overs + " over");
             holder.team2Over.setText(information_home.team_2_overs + " over");
 
-            // The status label changes only for matches that are not live. Category "2" shows
-            // UPCOMING, "1" shows RECENT, and an empty or "null" category gets a white background
-            // with the text unchanged.
+            // A live match shows LIVE. Otherwise category "2" shows UPCOMING, "1" shows RECENT, and
+            // an empty or "null" category gets a white background with the text unchanged.
             if (!information_home.live.matches("yes")) {
                 try {
                     Date date = Calendar.getInstance().getTime();
-                    SimpleDateFormat df = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a");
+                    SimpleDateFormat df = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
                     // If date_time fails to parse, the exception skips the whole label update, and
                     // the label keeps its previous state.
                     Date start = df.parse(information_home.date_time);
@@ -218,11 +217,16 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
                 } catch (Exception e) {
 
                 }
+            } else {
+                holder.live.setVisibility(View.VISIBLE);
+                holder.live.setBackgroundResource(R.color.live_badge);
+                holder.live.setText("LIVE");
             }
             try {
 
                 if (information_home.city != null && !information_home.city.equals("")) {
 
+                    holder.location.setVisibility(View.VISIBLE);
                     holder.location.setText(information_home.city);
 
                 } else {
@@ -284,7 +288,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             try {
                 // The placeholder is replaced by this match's mamaID. The listener fires once with
                 // the current data and again on every change at that path, writing into this
-                // holder.
+                // holder until the holder is bound again or recycled.
                 String str = "https://live-scores.example/liveMatches/{mamaID}".replace("{mamaID}", information_home.mamaID);
                 Firebase firebase = new Firebase(str);
 
@@ -320,6 +324,8 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
                     }
                 };
                 firebase.addValueEventListener(listener);
+                holder.rates = firebase;
+                holder.ratesListener = listener;
 
             } catch (Exception e) {
 
@@ -340,6 +346,11 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
 
 
         }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull MyViewHolder holder) {
+        holder.stopRates();
     }
 
     /**
@@ -375,6 +386,8 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
         final ImageView team2Logo;
         final FrameLayout adPlaceholder;
         CardView cardView, cardViewAd;
+        Firebase rates;
+        ValueEventListener ratesListener;
 
         public MyViewHolder(View view) {
             super(view);
@@ -409,6 +422,14 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
 
             cardView = view.findViewById(R.id.cardView);
             cardViewAd = view.findViewById(R.id.cardViewad);
+        }
+
+        /** Stops the rate updates of the match this holder last showed. */
+        void stopRates() {
+            if (ratesListener != null) {
+                rates.removeEventListener(ratesListener);
+                ratesListener = null;
+            }
         }
     }
 }

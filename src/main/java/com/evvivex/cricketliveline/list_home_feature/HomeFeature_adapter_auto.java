@@ -36,10 +36,7 @@ import java.util.List;
  * match card.
  */
 public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_adapter_auto.MyViewHolder> {
-    /**
-     * Static, so every instance shares the context from the most recently constructed adapter.
-     */
-    private static Context context;
+    private Context context;
     List<Object> items = new ArrayList<>();
     onfeatureClick itemClickListener;
     private InterstitialAd ad;
@@ -72,8 +69,8 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
     }
 
     /**
-     * The layout must contain ad_image, ad_media, ad_headline and ad_call_to_action. The ad must
-     * carry at least one image, because get(0) on an empty list throws.
+     * The layout must contain ad_image, ad_media, ad_headline and ad_call_to_action. The first image
+     * is shown when the ad has one.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_image);
@@ -81,7 +78,9 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
         adView.setImageView(adImageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
-        adImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        if (!nativeAd.getImages().isEmpty()) {
+            adImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
         // The headline view must be a TextView and the call-to-action view a Button, or the casts
@@ -236,10 +235,10 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
                 holder.team1Over.setText(overs_1 + " ovs");
                 holder.team2Over.setText(overs_2 + " ovs");
 
-                // Both branches show the badge. Any value other than "1" only switches its
-                // background to white.
+                // Both branches show the badge: "1" on the live colour, any other value on white.
                 if (model.live.matches("1")) {
                     holder.live.setVisibility(View.VISIBLE);
+                    holder.live.setBackgroundResource(R.color.live_badge);
                 } else {
                     holder.live.setVisibility(View.VISIBLE);
                     holder.live.setBackgroundResource(R.color.white);

@@ -2,6 +2,7 @@ package com.evvivex.cricketliveline.list_home_feature;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +37,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Every item is cast to Information_home. Position 2 shows a native ad card in place of its match.
  */
 public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapter.MyViewHolder> {
-    /**
-     * Static, so every instance shares the context from the most recently constructed adapter.
-     */
-    private static Context context;
+    private Context context;
     List<Object> items = new ArrayList<>();
     onfeatureClick itemClickListener;
     private InterstitialAd ad;
@@ -60,11 +59,10 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
     }
 
     /**
-     * Needs an adapter constructed first for the static context. For example, 16 dp at density
-     * 2.625 gives 42 px.
+     * For example, 16 dp at density 2.625 gives 42 px.
      */
     public static int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = Resources.getSystem().getDisplayMetrics().density;
         return Math.round((float) dp * density);
     }
 
@@ -80,8 +78,8 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
     }
 
     /**
-     * The native ad must carry at least one image. The headline view must be a TextView and the
-     * call-to-action view a Button.
+     * The first image is shown when the native ad has one. The headline view must be a TextView
+     * and the call-to-action view a Button.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_image);
@@ -89,7 +87,9 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
         adView.setImageView(adImageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
-        adImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        if (!nativeAd.getImages().isEmpty()) {
+            adImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -112,6 +112,8 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
         // The cast runs before the position check, so position 2 must also hold an
         // Information_home.
         Information_home info = (Information_home) items.get(position);
+        // The holder may still follow the rates of the match it showed before.
+        holder.stopRates();
         if (position == 2) {
             holder.cardView.setVisibility(View.GONE);
             holder.adPlaceholder.setVisibility(View.VISIBLE);
@@ -162,9 +164,9 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
             if (!info.live.matches("yes")) {
                 try {
                     Date curDate = Calendar.getInstance().getTime();
-                    // The pattern parses day and month names in the default locale. If parsing
-                    // fails, the catch skips all badge changes below.
-                    SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a");
+                    // The pattern parses English day and month names. If parsing fails, the catch
+                    // skips all badge changes below.
+                    SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
                     String strDate = info.date_time;
                     Date eventDate = sdf.parse(strDate);
 
@@ -188,6 +190,10 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
                 } catch (Exception e) {
 
                 }
+            } else {
+                holder.live.setVisibility(View.VISIBLE);
+                holder.live.setBackgroundResource(R.color.live_badge);
+                holder.live.setText("LIVE");
             }
             try {
                 if (info.city != null && !info.city.equals("")) {
@@ -243,9 +249,10 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
                 // A null mamaID makes replace throw. The catch below then leaves the rate
                 // placeholders in place.
                 Firebase firebase = new Firebase("https://matchdata.example/liveMatches/{mamaID}".replace("{mamaID}", info.mamaID));
-                // Each bind adds another listener on this path. Each listener writes to the holder
-                // captured here, whatever row that holder shows when data arrives.
-                firebase.addValueEventListener(new ValueEventListener() {
+                // The listener writes to the holder captured here until the holder is bound again
+                // or recycled.
+                holder.rates = firebase;
+                holder.ratesListener = firebase.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(FirebaseError firebaseError) {
 
@@ -312,6 +319,11 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
         return new MyViewHolder(view);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull MyViewHolder holder) {
+        holder.stopRates();
+    }
+
     public void onItemClick(onfeatureClick itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
@@ -325,6 +337,8 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
         final ImageView team1Logo, team2Logo;
         final FrameLayout adPlaceholder;
         CardView cardView, cardViewAd;
+        Firebase rates;
+        ValueEventListener ratesListener;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -356,6 +370,14 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
             cardView = itemView.findViewById(R.id.cardView);
             cardViewAd = itemView.findViewById(R.id.cardViewad);
 
+        }
+
+        /** Stops the rate updates of the match this holder last showed. */
+        void stopRates() {
+            if (ratesListener != null) {
+                rates.removeEventListener(ratesListener);
+                ratesListener = null;
+            }
         }
     }
 

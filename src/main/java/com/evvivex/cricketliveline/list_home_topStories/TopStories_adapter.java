@@ -50,13 +50,15 @@ public class TopStories_adapter extends RecyclerView.Adapter<TopStories_adapter.
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the image and media views.
         ImageView imageView=(ImageView) adView.findViewById(R.id.ad_image);
-        // The first ad image is read without a check, so the ad must carry at least one image.
+        // The first ad image is shown when the ad has one.
         adView.setImageView(imageView);
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         // Set other ad assets.
-        imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+        if (!nativeAd.getImages().isEmpty()) {
+            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+        }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -141,12 +143,9 @@ public class TopStories_adapter extends RecyclerView.Adapter<TopStories_adapter.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Skip the ad row when mapping to the story index
+                // The list holds a story at every position, the ad row included, so the tapped
+                // row's position is the index of its story.
                 int position = holder.getAdapterPosition();
-                // Positions above 1 are shifted down by one, so adapter position 3 reports 2.
-                // Positions 0 and 1 are passed on unchanged.
-                if (position>1)
-                    position=position-1;
                 // clickListener must be set through onItemClick before any tap.
                 clickListener.onClick(position);
             }
