@@ -1,6 +1,7 @@
 package com.evvivex.cricketliveline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,25 @@ public class ForumTest {
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.evvivex.cricketliveline"));
+    }
+
+    @Test
+    public void markupInAPostShowsAsText() {
+        Db.ref("Forum").push().setValue(Db.map("id", "2", "name", "Ravi", "comment", "<b>Six</b>", "date", "01/01/2026", "time", "(09:10 AM) "));
+        Db.settle();
+        RecyclerView list = forum.findViewById(R.id.recycler);
+        assertEquals("(09:10 AM) Ravi : <b>Six</b>", Db.rows(list, R.id.main_text).get(0));
+    }
+
+    @Test
+    public void theListLetsGoOfTheDatabaseWhenItsViewGoes() {
+        forum.findViewById(R.id.refresh).performClick();
+        Db.settle();
+        RecyclerView list = forum.findViewById(R.id.recycler);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        Db.ref("Forum").push().setValue(Db.map("id", "2", "name", "Ravi", "comment", "Out!", "date", "01/01/2026", "time", "(09:10 AM) "));
+        Db.settle();
+        assertSame(adapter, list.getAdapter());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +74,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
             }
 
             // The time comes first with no separator, then the bold "name : " and the comment in
-            // grey. Time and comment go into the markup as they are, so any tags inside them are
-            // interpreted too.
-            String s = model.getTime() + "<b>" + model.getName() + " : </b><font color='#818181'>" + model.getComment() + "</font>";
+            // grey. Time, name and comment are escaped, so any tags inside them show as text.
+            String s = TextUtils.htmlEncode(model.getTime()) + "<b>" + TextUtils.htmlEncode(model.getName()) + " : </b><font color='#818181'>" + TextUtils.htmlEncode(model.getComment()) + "</font>";
 
             hoder.mainText.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
         } catch (Exception ignored) {

@@ -72,6 +72,7 @@ public class Forum extends Fragment {
     private List<Model> list;
 
     private DatabaseReference ref;
+    private ValueEventListener forumListener;
     private Handler mainHandler;
 
     private SwipeRefreshLayout refresh_layout;
@@ -272,14 +273,15 @@ public class Forum extends Fragment {
     }
 
     /**
-     * Attaches a listener to the last 1000 children. It stays attached and rebuilds the list on
-     * every later change under "Forum".
+     * Attaches a listener to the last 1000 children in place of the previous one. It stays attached
+     * until the view goes and rebuilds the list on every later change under "Forum".
      */
     private void loadForum() {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ref.limitToLast(1000).addValueEventListener(new ValueEventListener() {
+                if (forumListener != null) ref.removeEventListener(forumListener);
+                forumListener = ref.limitToLast(1000).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // A fresh list per snapshot, so earlier results are not appended to.
@@ -326,12 +328,20 @@ public class Forum extends Fragment {
                     public void onCancelled(@NonNull DatabaseError databaseError) {
                         // Read errors are only logged; the current list stays on screen.
                         Log.w("Firebase DB : ", "Failed to read value.", databaseError.toException());
+                        refresh_layout.setRefreshing(false);
                     }
                 });
             }
         };
         // Registration and list updates run on the main thread.
         mainHandler.post(runnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (forumListener != null) ref.removeEventListener(forumListener);
+        if (mProfileTracker != null) mProfileTracker.stopTracking();
     }
 
 }
