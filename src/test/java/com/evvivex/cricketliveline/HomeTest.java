@@ -1,12 +1,14 @@
 package com.evvivex.cricketliveline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvivex.cricketliveline.Matches_Fragments.Upcoming_Details.Details;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -122,5 +125,39 @@ public class HomeTest {
         Intent series = shadowOf(main).getNextStartedActivity();
         assertEquals(Series.class.getName(), series.getComponent().getClassName());
         assertEquals("Test Cup", series.getStringExtra("series"));
+    }
+
+    @Test
+    public void anUpcomingChangeKeepsThreePages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Db.settle();
+        Db.ref("Live Line/Info/city").setValue("Mumbai");
+        Db.settle();
+        Db.ref("Schedule/Upcoming/u1/city").setValue("Chennai");
+        Db.settle();
+        ViewPager pager = home(main).findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("2nd T20", Db.text(page(pager, 1), R.id.match_no));
+    }
+
+    @Test
+    public void theHomeLetsGoOfTheDatabaseWhenItsViewGoes() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Db.settle();
+        Db.ref("Live Line/Info/city").setValue("Mumbai");
+        Db.settle();
+        View home = home(controller.get());
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        RecyclerView news = home.findViewById(R.id.recycler);
+        PagerAdapter pages = pager.getAdapter();
+        RecyclerView.Adapter<?> items = news.getAdapter();
+        controller.pause().stop().destroy();
+
+        Db.ref("Live Line/Info/city").setValue("Delhi");
+        Db.ref("Schedule/Upcoming/u1/city").setValue("Chennai");
+        Db.ref("News/a/title").setValue("A2");
+        Db.settle();
+        assertSame(pages, pager.getAdapter());
+        assertSame(items, news.getAdapter());
     }
 }

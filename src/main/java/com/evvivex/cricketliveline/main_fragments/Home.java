@@ -46,7 +46,8 @@ public class Home extends Fragment {
     ProgressDialog progressDialog;
     Boolean firstLoad = true;
     Animation fadeInAnimation;
-    DatabaseReference newsReference;
+    DatabaseReference newsReference, upcomingReference, featuredReference;
+    ValueEventListener newsListener, upcomingListener, featuredListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,19 +70,19 @@ public class Home extends Fragment {
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        // Shown before any read starts and dismissed only when news data arrives. The featured
-        // pager may already be filled while the dialog is still up.
+        // Shown before any read starts and dismissed when news data arrives, the news read fails
+        // or the view goes. The featured pager may already be filled while the dialog is still up.
         progressDialog.show();
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         newsReference = firebaseDatabase.getReference("News");
-        final DatabaseReference upcomingReference = firebaseDatabase.getReference("Schedule/Upcoming");
-        DatabaseReference featuredReference = firebaseDatabase.getReference("Live Line");
+        upcomingReference = firebaseDatabase.getReference("Schedule/Upcoming");
+        featuredReference = firebaseDatabase.getReference("Live Line");
         loadNews();
 
         // The featured card is always the first entry of matches. It is built field by field from
         // two subtrees under Live Line: Info and Live Line/Details.
-        featuredReference.addValueEventListener(new ValueEventListener() {
+        featuredListener = featuredReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 matches = new ArrayList<>();
@@ -106,10 +107,14 @@ public class Home extends Fragment {
 
                 // limitToFirst(2) takes the first two children in default key order, so the pager
                 // holds at most three pages. This read is registered only after the featured entry
-                // is in matches, which keeps that entry at position 0.
-                upcomingReference.limitToFirst(2).addValueEventListener(new ValueEventListener() {
+                // is in matches, which keeps that entry at position 0. It replaces the read that
+                // the previous featured value registered.
+                if (upcomingListener != null) upcomingReference.removeEventListener(upcomingListener);
+                upcomingListener = upcomingReference.limitToFirst(2).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        // Drops the upcoming entries of the previous value, keeping the featured one.
+                        matches.subList(1, matches.size()).clear();
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             try {
                                 Model model = snapshot.getValue(Model.class);
@@ -162,7 +167,7 @@ public class Home extends Fragment {
     }
 
     void loadNews() {
-        newsReference.addValueEventListener(new ValueEventListener() {
+        newsListener = newsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 // The listener fires on every change, so the list is emptied first to avoid
@@ -212,8 +217,18 @@ public class Home extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.w("Firebase DB : ", "Failed to read value.", databaseError.toException());
+                progressDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        featuredReference.removeEventListener(featuredListener);
+        if (upcomingListener != null) upcomingReference.removeEventListener(upcomingListener);
+        newsReference.removeEventListener(newsListener);
+        progressDialog.dismiss();
     }
 
     /**
