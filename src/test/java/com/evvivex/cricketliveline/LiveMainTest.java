@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +108,69 @@ public class LiveMainTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Cricket Live Line (CLL)\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\n"
                 + "https://play.google.com/store/apps/details?id=com.evvivex.cricketliveline", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void matchesThatBecomeLiveOrStopShowInPlace() {
+        match("a", "yes", 1, "MI", "RR");
+        View live = liveTab();
+        RecyclerView recycler = live.findViewById(R.id.recycler_featured);
+        match("b", "yes", 2, "KKR", "DC");
+        match("c", "yes", 3, "GT", "PBKS");
+        Db.settle();
+        assertEquals(4, recycler.getAdapter().getItemCount());
+        assertEquals("KKR", Db.text(Db.row(recycler, 1), R.id.team_1));
+        assertEquals("GT", Db.text(Db.row(recycler, 3), R.id.team_1));
+
+        Db.ref("Featured/b/live").setValue("no");
+        Db.settle();
+        assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals("GT", Db.text(Db.row(recycler, 1), R.id.team_1));
+
+        Db.ref("Featured/a/live").setValue("no");
+        Db.ref("Featured/c/live").setValue("no");
+        Db.settle();
+        assertEquals(0, recycler.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.noLive).getVisibility());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleKeepsTheChaseLine() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            match("a", "yes", 1, "MI", "RR");
+            RecyclerView recycler = liveTab().findViewById(R.id.recycler_featured);
+            assertEquals("RR Team need 30 runs in 27 balls", Db.text(Db.row(recycler, 0), R.id.extra_bottom));
+            Db.ref("Featured/a/team_2_runs").setValue("160");
+            Db.settle();
+            assertEquals("RR Team need 20 runs in 27 balls", Db.text(Db.row(recycler, 0), R.id.extra_bottom));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aResumedListLetsGoOfTheDatabaseWhenItsScreenGoes() throws InterruptedException {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            match("a", "yes", 1, "MI", "RR");
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_live);
+            Db.settle();
+            RecyclerView recycler = controller.get().getSupportFragmentManager().findFragmentByTag("7").getView().findViewById(R.id.recycler_featured);
+            controller.pause().resume();
+            Db.settle();
+            controller.pause().stop().destroy();
+            Thread.sleep(2200);
+            Db.ref("Featured/a/team_2_runs").setValue("160");
+            Db.settle();
+            assertEquals("RR Team need 30 runs in 27 balls", Db.text(Db.row(recycler, 0), R.id.extra_bottom));
+            assertEquals(new ArrayList<Throwable>(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.evvivex.cricketliveline.main_fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,11 +39,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Lists the live matches from the "Featured" database node. The first snapshot builds the list and
- * the adapter. Later snapshots overwrite entries in place until the next resume resets firstTime.
+ * the adapter. Later snapshots refill the list for the same adapter until the next resume resets
+ * firstTime.
  */
 public class Live_main extends Fragment {
 
@@ -68,6 +71,9 @@ public class Live_main extends Fragment {
     private LinearLayout refresh_layout, noLive;
 
     private boolean clicked;
+    /** The listener the last load registered, removed before the next one and with the view. */
+    @Nullable
+    private volatile ValueEventListener featuredListener;
 
     /**
      * Maps list_featured to adapter rows and inserts an empty row at position 2 when there are two
@@ -137,8 +143,8 @@ public class Live_main extends Fragment {
     }
 
     /**
-     * False means the next snapshot clears and rebuilds everything; true means it updates entries
-     * in place.
+     * False means the next snapshot clears and rebuilds everything; true means it refills the list
+     * for the same adapter.
      */
     private boolean firstTime = false;
     /**
@@ -147,15 +153,17 @@ public class Live_main extends Fragment {
     private boolean refreshFirstTime = false;
 
     /**
-     * Registers another listener from a background executor. It only runs when called from the
-     * main thread; from any other thread nothing is started.
+     * Registers the listener again from a background executor, in place of the previous one. It
+     * only runs when called from the main thread; from any other thread nothing is started.
      */
     private void load() {
 
         try {
             loadFeatured loadFeatured = new loadFeatured();
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                Executors.newSingleThreadExecutor().execute(loadFeatured);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(loadFeatured);
+                executor.shutdown();
             }
         } catch (Exception e) {
 
@@ -202,12 +210,14 @@ public class Live_main extends Fragment {
     }
 
     private void timerRefresh_go() {
+        // Runs on the Timer's thread, when the fragment may have left its activity already.
+        final Activity activity = getActivity();
         // Below KitKat this does nothing, so the banner stays visible.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getActivity().runOnUiThread(new Runnable() {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Animation anim1 = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
+                    Animation anim1 = AnimationUtils.loadAnimation(activity, R.anim.fadeout);
                     refresh_layout.startAnimation(anim1);
                     refresh_layout.setVisibility(View.GONE);
                 }
@@ -231,7 +241,9 @@ public class Live_main extends Fragment {
         noLive = v.findViewById(R.id.noLive);
         // The first load starts here, and this is why onResume skips its first call.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(loadFeatured);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(loadFeatured);
+            executor.shutdown();
         }
         v.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,6 +289,13 @@ public class Live_main extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (featuredListener != null)
+            FirebaseDatabase.getInstance().getReference("Featured").removeEventListener(featuredListener);
+    }
+
     /**
      * Used only as a Runnable handed to an executor, not started as its own thread.
      */
@@ -285,17 +304,19 @@ public class Live_main extends Fragment {
         public void run() {
             // Lowers the priority of the executor thread that runs this.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            // The listener stays registered after run returns. Firebase delivers its callbacks on
-            // the main thread, which is why the views and toasts below can be touched directly.
-            // Children arrive ordered by their "listing" value.
-            FirebaseDatabase.getInstance().getReference("Featured").orderByChild("listing").addValueEventListener(new ValueEventListener() {
+            // The listener stays registered after run returns, in place of the previous load's.
+            // Firebase delivers its callbacks on the main thread, which is why the views and toasts
+            // below can be touched directly. Children arrive ordered by their "listing" value.
+            if (featuredListener != null)
+                FirebaseDatabase.getInstance().getReference("Featured").removeEventListener(featuredListener);
+            featuredListener = FirebaseDatabase.getInstance().getReference("Featured").orderByChild("listing").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                    // Update path: entries are replaced by position. This relies on the live
-                    // matches keeping the count and order seen in the first snapshot.
+                    // Update path: the entries are refilled from this snapshot and the adapter is
+                    // kept, so matches that became live or stopped being live show too.
                     if (firstTime) {
-                        int xxx = 0;
+                        list_featured.clear();
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
                             String live = child.child("live").getValue() + "";
                             // matches() needs the whole string to equal "yes", so "Yes" or "yes "
@@ -366,7 +387,7 @@ public class Live_main extends Fragment {
                                         // Rounding to one decimal removes the floating error of
                                         // the subtraction, so 4.2999... becomes 4.3 before the
                                         // digits are split.
-                                        String overs = String.format(Locale.getDefault(), "%.1f", total_overs);
+                                        String overs = String.format(Locale.US, "%.1f", total_overs);
                                         Double pp = Double.valueOf(Double.parseDouble(overs));
                                         int hhh = pp.intValue();
                                         hhh = hhh * 6;
@@ -429,17 +450,13 @@ public class Live_main extends Fragment {
                                             model.target = String.valueOf(child.child("team_1").getValue() + " need " + need_runs + " runs in " + balls_left + " balls");
 
 
-                                        // Replaces the entry at this position. An index past the
-                                        // end throws and lands in the catch below, which shows the
-                                        // message as a toast.
-                                        list_featured.set(xxx, model);
+                                        list_featured.add(model);
 
                                         // recyclerview is set by the first snapshot, so it is
                                         // already in place on this path. Its rows are refilled
                                         // from list_featured first.
                                         getdataProduct();
                                         recyclerview.notifyDataSetChanged();
-                                        xxx++;
                                     } catch (Exception e) {
                                         Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                                     }
@@ -451,6 +468,10 @@ public class Live_main extends Fragment {
                                 }
                             }
                         }
+                        // Also clears the rows when no match is live any more.
+                        getdataProduct();
+                        recyclerview.notifyDataSetChanged();
+                        noLive.setVisibility(list_featured.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         firstTime = true;
                         // The list is static, so clearing it also drops the entries from any
@@ -507,7 +528,7 @@ public class Live_main extends Fragment {
                                             total_overs -= 0.4;
                                             total_overs -= Double.parseDouble(team_1_overs);
                                         }
-                                        String overs = String.format(Locale.getDefault(), "%.1f", total_overs);
+                                        String overs = String.format(Locale.US, "%.1f", total_overs);
                                         Double pp = Double.valueOf(Double.parseDouble(overs));
                                         int hhh = pp.intValue();
                                         hhh = hhh * 6;
