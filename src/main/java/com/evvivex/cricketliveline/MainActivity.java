@@ -179,7 +179,9 @@ public class MainActivity extends AppCompatActivity {
         // The splash theme has to be applied before super.onCreate so the window picks it up
         // before the layout is inflated.
         setTheme(R.style.Splash);
-        super.onCreate(savedInstanceState);
+        // Saved tabs are not restored, nor the bar's selection (below): every tab is added again
+        // from this activity's own fragments, which would otherwise show over the restored ones.
+        super.onCreate(null);
         setContentView(R.layout.activity_main_bottom);
         // The Firebase, ads and analytics SDKs are initialised before the posted checks below read
         // the database.
@@ -189,6 +191,7 @@ public class MainActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(getApplication());
         AudienceNetworkAds.isInAdsProcess(getApplicationContext());
         navigation = findViewById(R.id.navigation);
+        navigation.setSaveEnabled(false);
         divider = findViewById(R.id.divider);
         logo = findViewById(R.id.logo);
         update = findViewById(R.id.update);
@@ -353,11 +356,13 @@ public class MainActivity extends AppCompatActivity {
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (String.valueOf(dataSnapshot.child("auto").getValue())
                             .matches("yes")) {
+                        // The reply may come after the state is saved, when commit would throw.
                         fm.beginTransaction().add(R.id.frame_container, home_auto, "6")
-                                .hide(home_auto).commit();
-                        fm.beginTransaction().hide(active).show(home_auto).commit();
+                                .hide(home_auto).commitAllowingStateLoss();
+                        fm.beginTransaction().hide(active).show(home_auto).commitAllowingStateLoss();
                         active = home_auto;
                         isAuto = true;
+                        navigation.getMenu().findItem(R.id.navigation_home).setChecked(true);
                     }
                     auto.removeEventListener(this);
                 }

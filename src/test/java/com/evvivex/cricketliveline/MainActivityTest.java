@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +140,33 @@ public class MainActivityTest {
         main.onBackPressed();
         assertEquals("Thanks For Using\nCricket Live Line\nVisit Again", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAtATime() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Db.settle();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_live);
+        controller.recreate();
+        Db.settle();
+        MainActivity main = controller.get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(shown(fm) instanceof Home);
+        assertEquals(R.id.navigation_home, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_matches);
+        fm.executePendingTransactions();
+        assertEquals("3", shown(fm).getTag());
+    }
+
+    @Test
+    public void anAutoReplyAfterTheStateIsSavedStillSwitches() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Db.settle();
+        Db.ref("CricketBold_extra/Auto/auto").setValue("yes");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        controller.get().new checkAuto().run();
+        Db.settle();
+        controller.start().resume();
+        assertTrue(shown(controller.get().getSupportFragmentManager()) instanceof Home_Auto);
     }
 }
