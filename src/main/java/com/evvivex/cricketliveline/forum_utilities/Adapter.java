@@ -75,7 +75,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
 
             // The time comes first with no separator, then the bold "name : " and the comment in
             // grey. Time, name and comment are escaped, so any tags inside them show as text.
-            String s = TextUtils.htmlEncode(model.getTime()) + "<b>" + TextUtils.htmlEncode(model.getName()) + " : </b><font color='#818181'>" + TextUtils.htmlEncode(model.getComment()) + "</font>";
+            String s = TextUtils.htmlEncode(String.valueOf(model.getTime())) + "<b>" + TextUtils.htmlEncode(model.getName()) + " : </b><font color='#818181'>" + TextUtils.htmlEncode(String.valueOf(model.getComment())) + "</font>";
 
             hoder.mainText.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
         } catch (Exception ignored) {
