@@ -1,6 +1,7 @@
 package com.evvivex.cricketliveline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvivex.cricketliveline.live_line_fragments.Scorecard;
 
@@ -23,6 +25,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScorecardTest {
+
+    private Live_Line screen;
 
     @Before
     public void setUp() {
@@ -42,17 +46,26 @@ public class ScorecardTest {
                         "w2", Db.map("bowler_name", "Jadeja", "bowler_over", "3"))));
     }
 
-    @Test
-    public void togglingATeamFillsItsBattingAndBowling() {
+    private View open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Live_Line.class).putExtra("id_match", "m1");
-        Live_Line screen = Robolectric.buildActivity(Live_Line.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Live_Line.class, intent).setup().get();
         Db.settle();
-        View scorecard = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Scorecard) {
-                scorecard = fragment.getView();
+                return fragment.getView();
             }
         }
+        return null;
+    }
+
+    private static void pick(View scorecard, int team) {
+        ((ViewGroup) scorecard.findViewById(R.id.toggle)).getChildAt(team).performClick();
+        Db.settle();
+    }
+
+    @Test
+    public void togglingATeamFillsItsBattingAndBowling() {
+        View scorecard = open();
         ViewGroup toggle = scorecard.findViewById(R.id.toggle);
         assertEquals(2, toggle.getChildCount());
         assertEquals("IND", ((TextView) toggle.getChildAt(0)).getText().toString());
@@ -73,5 +86,24 @@ public class ScorecardTest {
         Db.settle();
         assertEquals(List.of("Rohit"), Db.rows(batting, R.id.batsman_name));
         assertEquals(List.of("Starc"), Db.rows(bowling, R.id.bowler_name));
+    }
+
+    @Test
+    public void onlyTheShownTeamAndOnlyALiveViewAreUpdated() {
+        View scorecard = open();
+        pick(scorecard, 0);
+        pick(scorecard, 1);
+        RecyclerView batting = scorecard.findViewById(R.id.recycler_view_batting);
+        Db.ref("Live Line/Scoreboard/team_1/Batsman/b2").setValue(Db.map("batsman_name", "Gill"));
+        Db.settle();
+        assertEquals(List.of("Warner", "Smith"), Db.rows(batting, R.id.batsman_name));
+
+        // The Info tab takes the Scorecard's view away; later data leaves that view alone.
+        RecyclerView.Adapter<?> shown = batting.getAdapter();
+        ((ViewPager) screen.findViewById(R.id.container3)).setCurrentItem(0);
+        Db.settle();
+        Db.ref("Live Line/Scoreboard/team_2/Batsman/b3").setValue(Db.map("batsman_name", "Head"));
+        Db.settle();
+        assertSame(shown, batting.getAdapter());
     }
 }

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.evvivex.cricketliveline.Matches_Fragments.Recent_Details.Scoreboard.Batsman_Utilities.Adapter;
@@ -41,12 +42,16 @@ import java.util.List;
 
 /**
  * Live scorecard tab. A two-way toggle picks which team's batting and bowling tables are shown.
- * Both tables are read from the realtime database and refresh while the listener stays attached.
+ * Both tables are read from the realtime database and refresh while the view exists.
  */
 public class Scorecard extends Fragment {
 
     RecyclerView battingRecycler, bowlingRecycler;
     FirebaseDatabase database;
+    // The attached listeners, removed when the view goes; only the toggled team's scoreboard is
+    // listened to.
+    ValueEventListener infoListener, scoreboardListener;
+    DatabaseReference scoreboardReference;
     ProgressDialog progressDialog;
     ToggleSwitch teamToggle;
     String teamKey;
@@ -71,8 +76,8 @@ public class Scorecard extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
 
-        // Not cancelable, so the dialog stays up until loadScoreboard's listener delivers data and
-        // dismisses it.
+        // Not cancelable, so the dialog stays up until loadScoreboard's listener delivers data or
+        // fails, and dismisses it.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         teamToggle = (ToggleSwitch) v.findViewById(R.id.toggle);
@@ -84,7 +89,7 @@ public class Scorecard extends Fragment {
         // The toggle labels come from the team_1 and team_2 fields of Live Line/Info and are reset
         // on every change there. A missing field becomes the text "null" through String.valueOf.
         // If setLabels throws, the exception is dropped and the previous labels remain.
-        database.getReference("Live Line/Info").addValueEventListener(new ValueEventListener() {
+        infoListener = database.getReference("Live Line/Info").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -108,6 +113,10 @@ public class Scorecard extends Fragment {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        // An ad that arrives after the user has left has no screen to go on.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.common_native, null);
                         populateUnifiedNativeAdView(unifiedNativeAd, adView);
@@ -155,11 +164,16 @@ public class Scorecard extends Fragment {
 
     /**
      * Reads Live Line/Scoreboard/<teamKey>, for example Live Line/Scoreboard/team_2, and expects
-     * Batsman and Bowler children. Both tables are rebuilt from scratch on each delivery.
+     * Batsman and Bowler children. Both tables are rebuilt from scratch on each delivery. The
+     * listener on the team shown before is removed first.
      */
     void loadScoreboard(){
         progressDialog.show();
-        database.getReference("Live Line/Scoreboard/"+teamKey).addValueEventListener(new ValueEventListener() {
+        if (scoreboardListener != null) {
+            scoreboardReference.removeEventListener(scoreboardListener);
+        }
+        scoreboardReference = database.getReference("Live Line/Scoreboard/"+teamKey);
+        scoreboardListener = scoreboardReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<com.evvivex.cricketliveline.Matches_Fragments.Recent_Details.Scoreboard.Batsman_Utilities.Model> b_list = new ArrayList<>();
@@ -214,14 +228,26 @@ public class Scorecard extends Fragment {
                 bowlingRecycler.setItemAnimator(new DefaultItemAnimator());
                 bowlingRecycler.setAdapter(bo_adapter);
                 bowlingRecycler.startAnimation(fadeInAnimation);
-                // The dialog is dismissed only here, after both tables have their adapters.
+                // The dialog is dismissed here, after both tables have their adapters, or on a
+                // failed read.
                 progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progressDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        database.getReference("Live Line/Info").removeEventListener(infoListener);
+        if (scoreboardListener != null) {
+            scoreboardReference.removeEventListener(scoreboardListener);
+        }
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
