@@ -1,9 +1,14 @@
 package com.evvivex.cricketliveline;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,9 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentLiveTest {
+
+    private static final String DETAILS = "Schedule/Recent/r1/Live/Details/";
+    private final Live live = new Live();
+    private AppCompatActivity host;
 
     @Before
     public void setUp() {
@@ -33,13 +47,17 @@ public class RecentLiveTest {
                                 "bowler_strike", "player_2", "bowler_1", "Starc", "bowler_2", "Cummins", "bowler_2_run", "24", "bowler_2_over", "4"))));
     }
 
+    private View open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class).putExtra("id", "r1");
+        host = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        Db.settle();
+        return host.findViewById(R.id.live_line).getRootView();
+    }
+
     @Test
     public void showsTheRecentMatchFromItsLiveNode() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class).putExtra("id", "r1");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Live()).commitNow();
-        Db.settle();
-        View v = host.findViewById(R.id.live_line).getRootView();
+        View v = open();
 
         assertEquals("4-4-4-4", Db.text(v, R.id.live_line));
         assertEquals("India", Db.text(v, R.id.team));
@@ -59,5 +77,40 @@ public class RecentLiveTest {
         assertEquals("W", Db.text(v, R.id.last_six_balls_1));
         assertEquals("India on top", Db.text(v, R.id.story_board));
         assertEquals(View.GONE, Db.visibility(v, R.id.extra_text));
+    }
+
+    @Test
+    public void ratesCountOversInBallsAndShowTheStoredValueWhenNoneAreBowled() {
+        Db.ref(DETAILS + "team_1_overs").setValue("0.0");
+        Db.ref(DETAILS + "team_1_runs").setValue("0");
+        Db.ref(DETAILS + "crr").setValue("0.00");
+        Db.ref(DETAILS + "Players/batsmen_1_runs").setValue("0");
+        Db.ref(DETAILS + "Players/batsmen_1_balls").setValue("0");
+        Db.ref(DETAILS + "Players/batsmen_1_sr").setValue("0.00");
+        Db.ref(DETAILS + "Players/bowler_2_over").setValue("3.3");
+        Db.ref(DETAILS + "Players/bowler_2_run").setValue("21");
+        View v = open();
+        assertEquals("0.00", Db.text(v, R.id.crr));
+        assertEquals("0.00", Db.text(v, R.id.batsman_1_sr));
+        assertEquals("6.00", Db.text(v, R.id.bowler_2_economy));
+    }
+
+    @Test
+    public void clipsAreReleasedAndALeftScreenIsNoLongerUpdated() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", true).apply();
+        TextView line = open().findViewById(R.id.live_line);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+
+        host.getSupportFragmentManager().beginTransaction().remove(live).commitNow();
+        Db.ref("Schedule/Recent/r1/Live/live_line").setValue("WICKET");
+        Db.settle();
+        assertEquals("4-4-4-4", line.getText().toString());
     }
 }

@@ -38,6 +38,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.evvivex.cricketliveline.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Live score screen for one recent match. It mirrors the Firebase node Schedule/Recent/<id>/Live
@@ -82,6 +83,10 @@ public class Live extends Fragment {
 
     //Team Logo
     ImageView teamLogo;
+
+    // The live data listener and the node it listens to, removed when the view goes.
+    DatabaseReference liveLineReference;
+    ValueEventListener liveLineListener;
 
     /**
      * Binds every asset of a loaded native ad to the views in the common_native layout. Optional
@@ -284,17 +289,17 @@ public class Live extends Fragment {
 
         adPlaceholder = view.findViewById(R.id.ad_placeholder);
 
-        // Shown before the listener is attached and closed at the end of onDataChange. Later
-        // updates call dismiss again on the already closed dialog.
+        // Shown before the listener is attached and closed at the end of onDataChange, or when the
+        // view goes first. Later updates call dismiss again on the already closed dialog.
         loadingDialog = ProgressDialog.show(getActivity(), "Loading Live Line", "Please Wait...", true);
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         // If the intent had no extras, matchId is null. The concatenation then builds the path
         // "Schedule/Recent/null/Live".
-        DatabaseReference liveLineReference = firebaseDatabase.getReference("Schedule/Recent/" + matchId + "/Live");
+        liveLineReference = firebaseDatabase.getReference("Schedule/Recent/" + matchId + "/Live");
         // Called once with the current data and again on every change under this node. Each call
         // redraws every field from the full snapshot.
-        liveLineReference.addValueEventListener(new ValueEventListener() {
+        liveLineListener = liveLineReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
                 // If any step below throws, every later field keeps its previous text for this
@@ -311,7 +316,7 @@ public class Live extends Fragment {
                             // Speech is off unless the preference has been stored as true.
                             Boolean speechOnOff = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("speech_ISon", false);
                             if (speechOnOff) {
-                                MediaPlayer mp;
+                                MediaPlayer mp = null;
                                 // matches() needs the whole string to fit the pattern. None of
                                 // these patterns has regex metacharacters, so each one is an exact
                                 // comparison. Fours and sixes arrive as "4-4-4-4" and "6-6-6-6". A
@@ -440,6 +445,15 @@ public class Live extends Fragment {
                                     mp = MediaPlayer.create(getActivity(), R.raw.wide_4);
                                     mp.start();
                                 }
+                                // Each clip's player is released once the clip has played.
+                                if (mp != null) {
+                                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer player) {
+                                            player.release();
+                                        }
+                                    });
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -538,9 +552,11 @@ public class Live extends Fragment {
                         String bat1Runs1 = dataSnapshot.child("Details").child("Players").child("batsmen_1_runs").getValue() + "";
                         String bat1Balls1 = dataSnapshot.child("Details").child("Players").child("batsmen_1_balls").getValue() + "";
                         // Strike rate is runs per 100 balls. For example, 45 runs off 30 balls
-                        // gives 150.00. A non-numeric value throws and falls back to batsmen_1_sr.
-                        // With 0 balls, float division does not throw, so the result is Infinity
-                        // or NaN instead of the fallback.
+                        // gives 150.00. A non-numeric value or 0 balls (a new batsman) throws and
+                        // falls back to batsmen_1_sr.
+                        if (Float.parseFloat(bat1Balls1) == 0) {
+                            throw new ArithmeticException("no balls faced");
+                        }
                         Float Strike1 = ((Float.parseFloat(bat1Runs1) / Float.parseFloat(bat1Balls1))) * 100;
                         batsman1StrikeRate.setText(String.format("%.2f", Strike1));
                     } catch (Exception e) {
@@ -556,6 +572,9 @@ public class Live extends Fragment {
                         String bat2Balls1 = dataSnapshot.child("Details").child("Players").child("batsmen_2_balls").getValue() + "";
                         // Same strike rate calculation as for batsman 1, falling back to
                         // batsmen_2_sr.
+                        if (Float.parseFloat(bat2Balls1) == 0) {
+                            throw new ArithmeticException("no balls faced");
+                        }
                         Float Strike1 = ((Float.parseFloat(bat2Runs1) / Float.parseFloat(bat2Balls1))) * 100;
                         batsman2StrikeRate.setText(String.format("%.2f", Strike1));
                     } catch (Exception e) {
@@ -570,10 +589,14 @@ public class Live extends Fragment {
                     try {
                         String bol1Run = dataSnapshot.child("Details").child("Players").child("bowler_1_run").getValue() + "";
                         String bol1Over = dataSnapshot.child("Details").child("Players").child("bowler_1_over").getValue() + "";
-                        // Economy divides runs by the stored overs value exactly as it stands. For
-                        // example, 24 runs in 4 overs gives 6.00. Parse failures fall back to the
-                        // stored bowler_1_economy.
-                        float econo = ((Float.parseFloat(bol1Run) / Float.parseFloat(bol1Over)));
+                        // Economy is runs per six balls, with overs in cricket notation as for the
+                        // run rate below. For example, 21 runs in "3.3" (21 balls) gives 6.00. Parse
+                        // failures and 0 balls fall back to the stored bowler_1_economy.
+                        float bol1Balls = ((int) Float.parseFloat(bol1Over)) * 6 + (Float.parseFloat(bol1Over) - ((int) Float.parseFloat(bol1Over))) * 10;
+                        if (bol1Balls == 0) {
+                            throw new ArithmeticException("no balls bowled");
+                        }
+                        float econo = Float.parseFloat(bol1Run) * 6 / bol1Balls;
                         bowler1Economy.setText(String.format("%.2f", econo));
                     } catch (Exception e) {
                         bowler1Economy.setText(dataSnapshot.child("Details").child("Players").child("bowler_1_economy").getValue() + "");
@@ -588,7 +611,11 @@ public class Live extends Fragment {
                         String bol2Over = dataSnapshot.child("Details").child("Players").child("bowler_2_over").getValue() + "";
                         // Same economy calculation as for bowler 1, falling back to
                         // bowler_2_economy.
-                        float econo2 = ((Float.parseFloat(bol2Run) / Float.parseFloat(bol2Over)));
+                        float bol2Balls = ((int) Float.parseFloat(bol2Over)) * 6 + (Float.parseFloat(bol2Over) - ((int) Float.parseFloat(bol2Over))) * 10;
+                        if (bol2Balls == 0) {
+                            throw new ArithmeticException("no balls bowled");
+                        }
+                        float econo2 = Float.parseFloat(bol2Run) * 6 / bol2Balls;
                         bowler2Economy.setText(String.format("%.2f", econo2));
                     } catch (Exception e) {
                         bowler2Economy.setText(dataSnapshot.child("Details").child("Players").child("bowler_2_economy").getValue() + "");
@@ -616,8 +643,12 @@ public class Live extends Fragment {
                         // Overs arrive in cricket notation, where the digit after the point counts
                         // balls (0 to 5), not tenths. The whole part times 6 plus the fraction
                         // times 10 gives balls bowled. For "12.3" that is 72 + 3 = 75 balls, and
-                        // 90 runs gives 90 * 6 / 75 = 7.20.
+                        // 90 runs gives 90 * 6 / 75 = 7.20. With no balls bowled yet the stored crr
+                        // is shown.
                         float crrBalls = ((int) Float.parseFloat(teamOvers)) * 6 + (Float.parseFloat(teamOvers) - ((int) Float.parseFloat(teamOvers))) * 10;
+                        if (crrBalls == 0) {
+                            throw new ArithmeticException("no balls bowled");
+                        }
                         float crrLocal = (Float.parseFloat(teamRuns) * 6) / (crrBalls);
                         crr.setText(String.format("%.2f", crrLocal));
                     } catch (Exception e) {
@@ -650,7 +681,7 @@ public class Live extends Fragment {
                             } else {
                                 remaining = totalover - 0.4 - updatedovers;
                             }
-                            String remainingOvers = String.format("%.1f", remaining);
+                            String remainingOvers = String.format(Locale.US, "%.1f", remaining);
                             // The split depends on the "." in the formatted text. "7.3" becomes
                             // "7" and "3", giving 7 * 6 + 3 = 45 balls. If there is no ".",
                             // indexOf returns -1, substring throws, and the catch shows the stored
@@ -725,7 +756,7 @@ public class Live extends Fragment {
                             } else {
                                 remaining = totalover - 0.4 - updatedovers;
                             }
-                            String remainingOvers = String.format("%.1f", remaining);
+                            String remainingOvers = String.format(Locale.US, "%.1f", remaining);
                             totalOvers = remainingOvers;
                         } catch (Exception e) {
                         }
@@ -734,6 +765,9 @@ public class Live extends Fragment {
                         // required with "7.3" left is 45 balls, so 50 * 6 / 45 = 6.67.
                         String reqRun = requiredRuns.getText().toString();
                         float rrrBalls = ((int) Float.parseFloat(totalOvers)) * 6 + (Float.parseFloat(totalOvers) - ((int) Float.parseFloat(totalOvers))) * 10;
+                        if (rrrBalls == 0) {
+                            throw new ArithmeticException("no balls left");
+                        }
                         float rrrLocal = (Float.parseFloat(reqRun) * 6) / (rrrBalls);
                         rrr.setText(String.format("%.2f", rrrLocal));
                     } catch (Exception e) {
@@ -801,12 +835,11 @@ public class Live extends Fragment {
 
                     try {
                         // Balls left until the runxball_ball mark, with overs converted as above.
-                        // For example, "12.3" gives 12 * 6 + 3 = 75 balls, so 90 - 75 = 15. When
-                        // teamOvers has no ".", substring throws and the raw runxball_ball is
-                        // shown.
+                        // For example, "12.3" gives 12 * 6 + 3 = 75 balls, so 90 - 75 = 15. Whole
+                        // overs such as "12" have no balls part.
                         int ballsnew = Integer.parseInt(dataSnapshot.child("runxball_ball").getValue() + "");
                         Double noOfBallsDouble = Double.valueOf(teamOvers);
-                        String overBalls = teamOvers.substring(teamOvers.indexOf(".")).substring(1);
+                        String overBalls = teamOvers.contains(".") ? teamOvers.substring(teamOvers.indexOf(".")).substring(1) : "0";
                         int ballscount = noOfBallsDouble.intValue();
                         int totalBalls = ballscount * 6 + Integer.parseInt(overBalls);
 
@@ -910,6 +943,7 @@ public class Live extends Fragment {
                         extraText.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    Log.w("Firebase DB : ", "Failed to show the live data.", e);
                 }
 
                 //Dismiss Dialog
@@ -930,6 +964,10 @@ public class Live extends Fragment {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        // An ad that arrives after the user has left has no screen to go on.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Inflated without a parent because it is attached to adPlaceholder below.
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) getActivity().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_native, null);
@@ -951,6 +989,13 @@ public class Live extends Fragment {
                         .build())
                 .build();
         adLoader.loadAds(new AdRequest.Builder().build(), 1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        liveLineReference.removeEventListener(liveLineListener);
+        loadingDialog.dismiss();
+        super.onDestroyView();
     }
 
 }
