@@ -1,5 +1,6 @@
 package com.evvivex.cricketliveline;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,16 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveLineTest {
 
+    private ActivityController<Live_Line> controller;
     private Live_Line screen;
 
     @Before
@@ -47,7 +53,8 @@ public class LiveLineTest {
     private View open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Live_Line.class)
                 .putExtra("id_match", "m1").putExtra("title", "IND vs AUS");
-        screen = Robolectric.buildActivity(Live_Line.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Live_Line.class, intent).setup();
+        screen = controller.get();
         Db.settle();
         return screen.findViewById(R.id.scrollview).getRootView();
     }
@@ -170,6 +177,72 @@ public class LiveLineTest {
         Db.ref("Featured/m1/live_line").setValue("4");
         Db.settle();
         assertEquals(List.of(clip(R.raw.wicket_female), clip(R.raw.four)), played);
+    }
+
+    @Test
+    public void clipsAreReleasedAndALeftScreenIsNoLongerUpdated() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", true).apply();
+        TextView line = open().findViewById(R.id.live_line);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+
+        controller.destroy();
+        Db.ref("Featured/m1/live_line").setValue("6");
+        Db.settle();
+        assertEquals("4", line.getText().toString());
+    }
+
+    @Test
+    public void theRatesFollowTheirSourceWhenItChanges() {
+        Db.ref("Featured/m1/mamaID").setValue("777");
+        Db.ref("CricketBold_extra/Links").setValue(Db.map("mamaLINK_1", "https://rates.example/liveMatches/{mamaID}",
+                "mamaLINK_2", "https://rates.example/liveMatches/{mamaID}/fav"));
+        Db.ref("liveMatches/777").setValue(Db.map("r", "52"));
+        View v = open();
+        Db.ref("Featured/m1/aghauFrom").setValue("mama");
+        Db.settle();
+        assertEquals("52", Db.text(v, R.id.rate_1));
+        Db.ref("Featured/m1/team_2_runs").setValue("155");
+        Db.settle();
+        assertEquals("52", Db.text(v, R.id.rate_1));
+
+        Db.ref("Featured/m1/aghauFrom").setValue(null);
+        Db.settle();
+        assertEquals("45", Db.text(v, R.id.rate_1));
+        Db.ref("liveMatches/777/r").setValue("60");
+        Db.settle();
+        assertEquals("45", Db.text(v, R.id.rate_1));
+    }
+
+    @Test
+    public void imageAdsAndTheMovingTextShowWhenTheyHaveContent() {
+        Db.ref("Ads").setValue(Db.map("image_ad_1", "https://ads.example/1.png", "image_ad_2", "https://ads.example/2.png"));
+        View v = open();
+        assertEquals(View.VISIBLE, Db.visibility(v, R.id.image_ad_1));
+        assertEquals(View.VISIBLE, Db.visibility(v, R.id.image_ad_2));
+        assertEquals(View.GONE, Db.visibility(v, R.id.movelayout));
+        Db.ref("Featured/m1/moving_text").setValue("Rain stops play");
+        Db.settle();
+        assertEquals(View.VISIBLE, Db.visibility(v, R.id.movelayout));
+    }
+
+    @Test
+    public void theChaseLineAndRequiredRateWorkInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View v = open();
+            assertEquals("Australia need 30 runs in 27 balls", Db.text(v, R.id.needed_runs_balls));
+            assertEquals("6,67", Db.text(v, R.id.rrr));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static DataSource clip(int raw) {

@@ -57,7 +57,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -65,8 +67,8 @@ import me.grantland.widget.AutofitTextView;
 
 /**
  * Live score screen for one match. Everything shown comes from realtime listeners on
- * Featured/<id_match> and on the shared Ads node, attached once from Init. Each listener redraws
- * its part of the screen whenever its data changes.
+ * Featured/<id_match> and on the shared Ads node, attached from Init and removed with the view.
+ * Each listener redraws its part of the screen whenever its data changes.
  */
 public class Live_Line_Fragment extends Fragment {
 
@@ -109,6 +111,11 @@ public class Live_Line_Fragment extends Fragment {
     @Nullable
     private String run, over, session_2_runx, id_match;
     private int popup_request_timeout = 0;
+    /**
+     * What removes each listener attached here, by name. Attaching under a name first removes the
+     * listeners attached before under that name and under "name/..."; onDestroyView removes all.
+     */
+    private final Map<String, Runnable> listeners = new ConcurrentHashMap<>();
 
     public Live_Line_Fragment() {
         // Required empty public constructor
@@ -127,8 +134,10 @@ public class Live_Line_Fragment extends Fragment {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         adView.setMediaView(mediaView);
         adView.setImageView(mainImageView);
-        // Assumes the native ad has at least one image; an empty image list throws here.
-        mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        // An ad without images, such as a video ad, shows its media view alone.
+        if (!nativeAd.getImages().isEmpty()) {
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -447,6 +456,35 @@ public class Live_Line_Fragment extends Fragment {
         Init(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        for (String name : listeners.keySet()) {
+            stopListening(name);
+        }
+        super.onDestroyView();
+    }
+
+    private void listen(String name, Query query, ValueEventListener listener) {
+        stopListening(name);
+        listeners.put(name, () -> query.removeEventListener(listener));
+        query.addValueEventListener(listener);
+    }
+
+    private void listen(String name, com.firebase.client.Query query, com.firebase.client.ValueEventListener listener) {
+        stopListening(name);
+        listeners.put(name, () -> query.removeEventListener(listener));
+        query.addValueEventListener(listener);
+    }
+
+    private void stopListening(String name) {
+        for (String key : listeners.keySet()) {
+            Runnable remove = key.equals(name) || key.startsWith(name + "/") ? listeners.remove(key) : null;
+            if (remove != null) {
+                remove.run();
+            }
+        }
+    }
+
     /**
      * Attaches the rate and session listeners. The aghauFrom and aghauFrom_Session values choose
      * whether figures come from the match node or from the linked source.
@@ -463,16 +501,17 @@ public class Live_Line_Fragment extends Fragment {
 
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 
-            // mRates, ratesFrom and sessionsFrom all point at the same match node. aghaufrom is
-            // its aghauFrom_Session child.
-            Query mRates = firebaseDatabase.getReference("/Featured/" + id_match);
+            // ratesFrom and sessionsFrom point at the match node. mRates is its aghauFrom child and
+            // aghaufrom its aghauFrom_Session child, so the rate and session sources are switched
+            // only when those change.
+            Query mRates = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom");
             final Query aghaufrom = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom_Session");
 
             final DatabaseReference ratesFrom = firebaseDatabase.getReference("/Featured/" + id_match);
             final DatabaseReference sessionsFrom = firebaseDatabase.getReference("/Featured/" + id_match);
             final DatabaseReference aghaufromlinks = firebaseDatabase.getReference("CricketBold_extra/Links");
 
-            mRates.addValueEventListener(new ValueEventListener() {
+            listen("rates source", mRates, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -486,7 +525,7 @@ public class Live_Line_Fragment extends Fragment {
                     // {mamaID} is replaced with this match's mamaID, and the legacy client listens
                     // to the resulting URLs. Any other value, including a missing one, reads the
                     // rate fields of the match node itself.
-                    if (String.valueOf(dataSnapshot.child("aghauFrom").getValue()).matches("mama")) {
+                    if (String.valueOf(dataSnapshot.getValue()).matches("mama")) {
 
                         query = aghaufromlinks;
                         valueEventListener = new ValueEventListener() {
@@ -507,7 +546,7 @@ public class Live_Line_Fragment extends Fragment {
                                         com.firebase.client.Query lin_one = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
                                         com.firebase.client.Query lin_two = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_2").getValue()).replace("{mamaID}", ID));
 
-                                        lin_one.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                                        listen("rates/link 1", lin_one, new com.firebase.client.ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
 
@@ -533,7 +572,7 @@ public class Live_Line_Fragment extends Fragment {
 
                                             }
                                         });
-                                        lin_two.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                                        listen("rates/link 2", lin_two, new com.firebase.client.ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
 
@@ -598,7 +637,8 @@ public class Live_Line_Fragment extends Fragment {
                             }
                         };
                     }
-                    query.addValueEventListener(valueEventListener);
+                    // Replaces the rates listener of the previous source, with its links.
+                    listen("rates", query, valueEventListener);
                 }
 
                 @Override
@@ -609,7 +649,7 @@ public class Live_Line_Fragment extends Fragment {
 
             // Sessions have their own source switch, aghauFrom_Session, independent of aghauFrom,
             // so rates and sessions can come from different sources.
-            aghaufrom.addValueEventListener(new ValueEventListener() {
+            listen("sessions source", aghaufrom, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -631,7 +671,7 @@ public class Live_Line_Fragment extends Fragment {
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         String ID = String.valueOf(dataSnapshot.child("mamaID").getValue());
                                         com.firebase.client.Query lin_one = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
-                                        lin_one.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                                        listen("sessions/link", lin_one, new com.firebase.client.ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
                                                 // The linked source names the session fields sn and
@@ -743,7 +783,7 @@ public class Live_Line_Fragment extends Fragment {
                             }
                         };
                     }
-                    query.addValueEventListener(valueEventListener);
+                    listen("sessions", query, valueEventListener);
                 }
 
                 @Override
@@ -754,7 +794,7 @@ public class Live_Line_Fragment extends Fragment {
 
             // session report, layout visibility and balls left in the session
 
-            ratesFrom.addValueEventListener(new ValueEventListener() {
+            listen("session report", ratesFrom, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (String.valueOf(dataSnapshot.child("session_report").getValue()).matches("")) {
@@ -793,9 +833,10 @@ public class Live_Line_Fragment extends Fragment {
                         try {
                             // Balls left in the session: ballx minus balls bowled, where "12.3"
                             // overs counts as 12 * 6 + 3 = 75. With ballx 90 that leaves 15. A
-                            // null over counts as 0 balls bowled. A negative result shows blank,
-                            // and a parse failure shows the raw ballx value.
-                            runs = Integer.parseInt("" + dataSnapshot.child("ballx").getValue()) - (((over != null ? (int) Double.parseDouble(over) : 0) * 6) + (over != null ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
+                            // null over counts as 0 balls bowled, and whole overs such as "12" have
+                            // no balls part. A negative result shows blank, and a parse failure
+                            // shows the raw ballx value.
+                            runs = Integer.parseInt("" + dataSnapshot.child("ballx").getValue()) - (((over != null ? (int) Double.parseDouble(over) : 0) * 6) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
                             if (("" + runs).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
@@ -966,8 +1007,15 @@ public class Live_Line_Fragment extends Fragment {
 
                                 }
 
-                                // nothing is played when the line has no matching sound
+                                // nothing is played when the line has no matching sound; a player is
+                                // released once its clip has played
                                 if (mediaPlayer != null) {
+                                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer player) {
+                                            player.release();
+                                        }
+                                    });
                                     mediaPlayer.start();
                                 }
 
@@ -1008,7 +1056,7 @@ public class Live_Line_Fragment extends Fragment {
                     Log.w(TAG, "Failed to read value.", error.toException());
                 }
             };
-            myRef.addValueEventListener(valueEventListener);
+            listen("line", myRef, valueEventListener);
 
         }
     }
@@ -1024,7 +1072,7 @@ public class Live_Line_Fragment extends Fragment {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference myRef = database.getReference("Featured/" + id_match);
 
-            myRef.addValueEventListener(new ValueEventListener() {
+            listen("others", myRef, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -1079,8 +1127,9 @@ public class Live_Line_Fragment extends Fragment {
                     }
 
                     // Sits after the try because a zero-ball division does not throw: it formats
-                    // as "NaN" or "Infinity", and those two strings are hidden here.
-                    if ((crr.getText().toString().matches("NaN")) | (crr.getText().toString().matches("Infinity"))) {
+                    // as "NaN" or "Infinity", and those two strings are hidden here, as is the
+                    // empty text the catch leaves.
+                    if ((crr.getText().toString().matches("NaN")) | (crr.getText().toString().matches("Infinity")) | (crr.getText().toString().isEmpty())) {
                         crr.setVisibility(View.GONE);
                         crr_txt.setVisibility(View.GONE);
                     } else {
@@ -1120,8 +1169,9 @@ public class Live_Line_Fragment extends Fragment {
                         double total_ball = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
 
                         // The one-decimal format rounds away double error, turning 7.2999999 into
-                        // "7.3", before the tenths digit is read back as a ball count.
-                        String total_ball_str = String.format(Locale.getDefault(), "%.1f", total_ball);
+                        // "7.3", before the tenths digit is read back as a ball count. Locale.US
+                        // keeps the point that is read back.
+                        String total_ball_str = String.format(Locale.US, "%.1f", total_ball);
                         // Balls left = whole overs * 6 + the digit after the point. For "7.3" that
                         // is 42 + 3 = 45.
                         int extra_ball = Double.valueOf(Double.parseDouble(total_ball_str)).intValue() * 6 + Integer.parseInt(total_ball_str.substring(total_ball_str.indexOf(".")).substring(1));
@@ -1162,7 +1212,7 @@ public class Live_Line_Fragment extends Fragment {
                             // Same remaining-overs value as in the required-balls block. If it
                             // does not parse, total_ball_str stays empty.
                             double total_ball = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
-                            total_ball_str = String.format(Locale.getDefault(), "%.1f", total_ball);
+                            total_ball_str = String.format(Locale.US, "%.1f", total_ball);
 
                         } catch (NumberFormatException ignored) {
 
@@ -1182,7 +1232,7 @@ public class Live_Line_Fragment extends Fragment {
                         rrr_txt.setVisibility(View.GONE);
                     }
 
-                    if ((rrr.getText().toString().matches("NaN")) | (rrr.getText().toString().matches("Infinity"))) {
+                    if ((rrr.getText().toString().matches("NaN")) | (rrr.getText().toString().matches("Infinity")) | (rrr.getText().toString().isEmpty())) {
                         rrr.setVisibility(View.GONE);
                         rrr_txt.setVisibility(View.GONE);
                     } else {
@@ -1219,6 +1269,7 @@ public class Live_Line_Fragment extends Fragment {
                     } else {
                         movingtext.setText("" + dataSnapshot.child("moving_text").getValue());
                         movingtext.setSelected(true);
+                        movingTextLayout.setVisibility(View.VISIBLE);
                     }
 
                     //endregion
@@ -1312,7 +1363,7 @@ public class Live_Line_Fragment extends Fragment {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference database_L6B = database.getReference("Featured/" + id_match);
 
-            database_L6B.addValueEventListener(new ValueEventListener() {
+            listen("players", database_L6B, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -1454,7 +1505,7 @@ public class Live_Line_Fragment extends Fragment {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference database_L6B = database.getReference("Ads");
 
-            database_L6B.addValueEventListener(new ValueEventListener() {
+            listen("ads", database_L6B, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String ad_1_str = String.valueOf(dataSnapshot.child("ad_1").getValue());
@@ -1485,7 +1536,7 @@ public class Live_Line_Fragment extends Fragment {
                         image_ad_1.setVisibility(View.GONE);
                     } else {
 
-                        image_ad_1.setVisibility(View.GONE);
+                        image_ad_1.setVisibility(View.VISIBLE);
 
                         try {
                             Glide.with(Objects.requireNonNull(getActivity())).load(image_ad_1_str).into(image_ad_1);
@@ -1511,7 +1562,7 @@ public class Live_Line_Fragment extends Fragment {
                         image_ad_2.setVisibility(View.GONE);
                     } else {
 
-                        image_ad_2.setVisibility(View.GONE);
+                        image_ad_2.setVisibility(View.VISIBLE);
 
                         try {
                             Glide.with(getActivity()).load(image_ad_2_str).into(image_ad_2);
@@ -1549,7 +1600,7 @@ public class Live_Line_Fragment extends Fragment {
             // Listens to the logo URL alone, so a logo change reloads only this image.
             DatabaseReference database_L6B = database.getReference("Featured/" + id_match + "/team_1_logo");
 
-            database_L6B.addValueEventListener(new ValueEventListener() {
+            listen("logo 1", database_L6B, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
@@ -1579,7 +1630,7 @@ public class Live_Line_Fragment extends Fragment {
             // Listens to the second logo URL alone, as for the first logo.
             DatabaseReference database_L6B = database.getReference("Featured/" + id_match + "/team_2_logo");
 
-            database_L6B.addValueEventListener(new ValueEventListener() {
+            listen("logo 2", database_L6B, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
@@ -1610,7 +1661,7 @@ public class Live_Line_Fragment extends Fragment {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference database_L6B = database.getReference("Featured/" + id_match + "/l6b");
-            database_L6B.addValueEventListener(new ValueEventListener() {
+            listen("l6b", database_L6B, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // The list is rebuilt from scratch on every snapshot, so balls removed from
