@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Shows each ball value as text on a circle. The circle drawable is chosen from the value.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         final TextView valueView;
 
-        private MyHoder(@NonNull View itemView) {
+        private MyHolder(@NonNull View itemView) {
             super(itemView);
 
             valueView = itemView.findViewById(R.id.value);
@@ -46,25 +46,25 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder hoder, int i) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int i) {
 
         final Model model = list.get(i);
 
         // The text is always the raw value. Only the background depends on it.
-        hoder.valueView.setText(model.value);
+        holder.valueView.setText(model.value);
 
         // matches() must match the whole string, and these patterns have no regex metacharacters.
         // Each check is therefore exact: "4" matches, but "14" or "4lb" do not.
         if (model.value.matches("4")) {
 
-            hoder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_4));
+            holder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_4));
 
         } else if (model.value.matches("6")) {
-            hoder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_6));
+            holder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_6));
 
         } else if (model.value.matches("W")) {
 
-            hoder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_wicket));
+            holder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_wicket));
 
         } else if (model.value.matches("1")
                 || model.value.matches("2")
@@ -72,9 +72,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
                 || model.value.matches("5")) {
             // Every branch sets a background, so a recycled view never keeps the previous ball's
             // colour.
-            hoder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_others));
+            holder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_others));
         } else {
-            hoder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_l6b));
+            holder.valueView.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_l6b));
         }
 
 
@@ -82,9 +82,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_l6b, viewGroup, false);
-        return new MyHoder(view);
+        return new MyHolder(view);
     }
 }
