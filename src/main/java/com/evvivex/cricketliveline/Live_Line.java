@@ -30,9 +30,9 @@ public class Live_Line extends AppCompatActivity {
 
 
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.container3);
+        ViewPager viewPager = findViewById(R.id.container3);
         viewPager.setAdapter(sectionsPagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Opens on the middle tab, Live Line, rather than Info.
         viewPager.setCurrentItem(1);
