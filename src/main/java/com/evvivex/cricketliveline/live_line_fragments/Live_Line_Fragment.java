@@ -872,13 +872,13 @@ public class Live_Line_Fragment extends Fragment {
             ValueEventListener valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    String foo = "" + dataSnapshot.child("live_line").getValue();
+                    String line = "" + dataSnapshot.child("live_line").getValue();
 
 
                     // Speech fires only when the line text changes, so repeated snapshots with the
                     // same line stay silent. This comparison must run before the setText below,
                     // which replaces the text it compares against.
-                    if (!foo.matches(live_line.getText().toString())) {
+                    if (!line.matches(live_line.getText().toString())) {
 
                         try {
 
@@ -897,111 +897,111 @@ public class Live_Line_Fragment extends Fragment {
                                 // BALL\n\nFREE HIT". A line with no matching case plays nothing.
                                 if (lang_ISon) {
 
-                                    if (foo.matches("BALL")) {
+                                    if (line.matches("BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.ball_female);
-                                    } else if (foo.matches("0")) {
+                                    } else if (line.matches("0")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.dot_female);
-                                    } else if (foo.matches("1")) {
+                                    } else if (line.matches("1")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.single_female);
-                                    } else if (foo.matches("2")) {
+                                    } else if (line.matches("2")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.double_female);
-                                    } else if (foo.matches("3")) {
+                                    } else if (line.matches("3")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.triple_female);
-                                    } else if (foo.matches("4")) {
+                                    } else if (line.matches("4")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.four_female);
-                                    } else if (foo.matches("6")) {
+                                    } else if (line.matches("6")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.six_female);
-                                    } else if (foo.matches("WIDE")) {
+                                    } else if (line.matches("WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide_female);
-                                    } else if (foo.matches("NO BALL")) {
+                                    } else if (line.matches("NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.noball_female);
-                                    } else if (foo.matches("WICKET")) {
+                                    } else if (line.matches("WICKET")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wicket_female);
-                                    } else if (foo.matches("THIRD UMPIRE")) {
+                                    } else if (line.matches("THIRD UMPIRE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.thirdumpire_female);
                                     }
 
                                 } else {
 
-                                    if (foo.matches("BALL")) {
+                                    if (line.matches("BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.ball);
-                                    } else if (foo.matches("0")) {
+                                    } else if (line.matches("0")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.zero);
-                                    } else if (foo.matches("1")) {
+                                    } else if (line.matches("1")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.one);
-                                    } else if (foo.matches("2")) {
+                                    } else if (line.matches("2")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.two);
-                                    } else if (foo.matches("3")) {
+                                    } else if (line.matches("3")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.three);
-                                    } else if (foo.matches("4")) {
+                                    } else if (line.matches("4")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.four);
-                                    } else if (foo.matches("5")) {
+                                    } else if (line.matches("5")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.five);
-                                    } else if (foo.matches("6")) {
+                                    } else if (line.matches("6")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.six);
-                                    } else if (foo.matches("WICKET")) {
+                                    } else if (line.matches("WICKET")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wicket);
-                                    } else if (foo.matches("BALL IN THE AIR")) {
+                                    } else if (line.matches("BALL IN THE AIR")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.hawa_me);
-                                    } else if (foo.matches("WIDE")) {
+                                    } else if (line.matches("WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide);
-                                    } else if (foo.matches("NO BALL\n\nFREE HIT")) {
+                                    } else if (line.matches("NO BALL\n\nFREE HIT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball);
-                                    } else if (foo.matches("FREE HIT")) {
+                                    } else if (line.matches("FREE HIT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_free_hit);
-                                    } else if (foo.matches("THIRD UMPIRE")) {
+                                    } else if (line.matches("THIRD UMPIRE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.third_umpire);
-                                    } else if (foo.matches("DRS\nREVIEW")) {
+                                    } else if (line.matches("DRS\nREVIEW")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.appeal);
-                                    } else if (foo.matches("CHECKING")) {
+                                    } else if (line.matches("CHECKING")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.checking);
-                                    } else if (foo.matches("CONFIRMING")) {
+                                    } else if (line.matches("CONFIRMING")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.confirming);
-                                    } else if (foo.matches("FAST BOWLER")) {
+                                    } else if (line.matches("FAST BOWLER")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.fast_bowler);
-                                    } else if (foo.matches("1 RUN ON NO BALL")) {
+                                    } else if (line.matches("1 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_1);
-                                    } else if (foo.matches("2 RUN ON NO BALL")) {
+                                    } else if (line.matches("2 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_2);
-                                    } else if (foo.matches("3 RUN ON NO BALL")) {
+                                    } else if (line.matches("3 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_3);
-                                    } else if (foo.matches("4 RUN ON NO BALL")) {
+                                    } else if (line.matches("4 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_4);
-                                    } else if (foo.matches("5 RUN ON NO BALL")) {
+                                    } else if (line.matches("5 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_5);
-                                    } else if (foo.matches("6 RUN ON NO BALL")) {
+                                    } else if (line.matches("6 RUN ON NO BALL")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.no_ball_6);
-                                    } else if (foo.matches("NOT OUT")) {
+                                    } else if (line.matches("NOT OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.not_out);
-                                    } else if (foo.matches("OVER END")) {
+                                    } else if (line.matches("OVER END")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.over_end);
-                                    } else if (foo.matches("PLAYERS ARE IN FIELD")) {
+                                    } else if (line.matches("PLAYERS ARE IN FIELD")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.player_in_field);
-                                    } else if (foo.matches("RUN OUT")) {
+                                    } else if (line.matches("RUN OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.run_out);
-                                    } else if (foo.matches("1 RUN ON RUN OUT")) {
+                                    } else if (line.matches("1 RUN ON RUN OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.run_out_1);
-                                    } else if (foo.matches("2 RUN ON RUN OUT")) {
+                                    } else if (line.matches("2 RUN ON RUN OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.run_out_2);
-                                    } else if (foo.matches("3 RUN ON RUN OUT")) {
+                                    } else if (line.matches("3 RUN ON RUN OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.run_out_3);
-                                    } else if (foo.matches("4 RUN ON RUN OUT")) {
+                                    } else if (line.matches("4 RUN ON RUN OUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.run_out_4);
-                                    } else if (foo.matches("SPINNER BOWLER")) {
+                                    } else if (line.matches("SPINNER BOWLER")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.spinner_bowler);
-                                    } else if (foo.matches("TIMEOUT")) {
+                                    } else if (line.matches("TIMEOUT")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.timeout);
-                                    } else if (foo.matches("WEATHER IS CLEAR")) {
+                                    } else if (line.matches("WEATHER IS CLEAR")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.weather_clear);
-                                    } else if (foo.matches("WEATHER IS CLOUDY")) {
+                                    } else if (line.matches("WEATHER IS CLOUDY")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.weather_cloudy);
-                                    } else if (foo.matches("1 RUN ON WIDE")) {
+                                    } else if (line.matches("1 RUN ON WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide_1);
-                                    } else if (foo.matches("2 RUN ON WIDE")) {
+                                    } else if (line.matches("2 RUN ON WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide_2);
-                                    } else if (foo.matches("3 RUN ON WIDE")) {
+                                    } else if (line.matches("3 RUN ON WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide_3);
-                                    } else if (foo.matches("4 RUN ON WIDE")) {
+                                    } else if (line.matches("4 RUN ON WIDE")) {
                                         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.wide_4);
                                     }
 
@@ -1030,12 +1030,12 @@ public class Live_Line_Fragment extends Fragment {
                     }
 
 
-                    live_line.setText(foo);
+                    live_line.setText(line);
 
                     // Bare run counts 0 to 6 are shown at a fixed 50. Min size equals size, so
                     // autofit cannot shrink them. Any other line starts at 18 and may shrink to 10
                     // to fit.
-                    if (foo.matches("0") | foo.matches("1") | foo.matches("2") | foo.matches("3") | foo.matches("4") | foo.matches("5") | foo.matches("6")) {
+                    if (line.matches("0") | line.matches("1") | line.matches("2") | line.matches("3") | line.matches("4") | line.matches("5") | line.matches("6")) {
                         live_line.setMinTextSize(50);
                         live_line.setTextSize(50);
                     } else {
