@@ -1361,9 +1361,9 @@ public class Live_Line_Fragment extends Fragment {
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            DatabaseReference database_L6B = database.getReference("Featured/" + id_match);
+            DatabaseReference matchRef = database.getReference("Featured/" + id_match);
 
-            listen("players", database_L6B, new ValueEventListener() {
+            listen("players", matchRef, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -1503,9 +1503,9 @@ public class Live_Line_Fragment extends Fragment {
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            DatabaseReference database_L6B = database.getReference("Ads");
+            DatabaseReference adsRef = database.getReference("Ads");
 
-            listen("ads", database_L6B, new ValueEventListener() {
+            listen("ads", adsRef, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     String ad_1_str = String.valueOf(dataSnapshot.child("ad_1").getValue());
@@ -1598,9 +1598,9 @@ public class Live_Line_Fragment extends Fragment {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             // Listens to the logo URL alone, so a logo change reloads only this image.
-            DatabaseReference database_L6B = database.getReference("Featured/" + id_match + "/team_1_logo");
+            DatabaseReference logoRef = database.getReference("Featured/" + id_match + "/team_1_logo");
 
-            listen("logo 1", database_L6B, new ValueEventListener() {
+            listen("logo 1", logoRef, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
@@ -1628,9 +1628,9 @@ public class Live_Line_Fragment extends Fragment {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             // Listens to the second logo URL alone, as for the first logo.
-            DatabaseReference database_L6B = database.getReference("Featured/" + id_match + "/team_2_logo");
+            DatabaseReference logoRef = database.getReference("Featured/" + id_match + "/team_2_logo");
 
-            listen("logo 2", database_L6B, new ValueEventListener() {
+            listen("logo 2", logoRef, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
