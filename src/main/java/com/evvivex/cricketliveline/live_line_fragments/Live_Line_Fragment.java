@@ -1101,15 +1101,15 @@ public class Live_Line_Fragment extends Fragment {
 
                     try {
 
-                        float afterdecimal = (int) Float.parseFloat(over);
-                        float beforedecimal = Float.parseFloat(over) - afterdecimal;
+                        float whole_overs = (int) Float.parseFloat(over);
+                        float part_over = Float.parseFloat(over) - whole_overs;
 
                         // Converts overs notation into balls bowled: the whole part counts overs
                         // and the tenths digit counts balls, so "12.3" gives 12 * 6 + 3 = 75. Here
-                        // afterdecimal holds the whole overs and beforedecimal the fraction. Float
+                        // whole_overs holds the whole overs and part_over the fraction. Float
                         // rounding can leave the fraction slightly off (0.3000002), which the
                         // two-decimal format below absorbs.
-                        float totals = (beforedecimal * 10) + (afterdecimal * 6);
+                        float totals = (part_over * 10) + (whole_overs * 6);
                         // Current rate per over is 6 * runs / balls, so 90 runs at 12.3 overs
                         // gives 6 * 90 / 75 = 7.20. With no balls bowled, the float division
                         // yields NaN or Infinity instead of throwing, and String.format prints
