@@ -1166,19 +1166,19 @@ public class Live_Line_Fragment extends Fragment {
                         // - (12.3 + 0.4) = 7.3, which is 7 overs 3 balls, the same as 120 - 75 =
                         // 45 balls. A whole number of overs is subtracted as it is. The step
                         // assumes total_overs is a whole number.
-                        double total_ball = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
+                        double overs_left = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
 
                         // The one-decimal format rounds away double error, turning 7.2999999 into
                         // "7.3", before the tenths digit is read back as a ball count. Locale.US
                         // keeps the point that is read back.
-                        String total_ball_str = String.format(Locale.US, "%.1f", total_ball);
+                        String overs_left_str = String.format(Locale.US, "%.1f", overs_left);
                         // Balls left = whole overs * 6 + the digit after the point. For "7.3" that
                         // is 42 + 3 = 45.
-                        int extra_ball = Double.valueOf(Double.parseDouble(total_ball_str)).intValue() * 6 + Integer.parseInt(total_ball_str.substring(total_ball_str.indexOf(".")).substring(1));
+                        int balls_left = Double.valueOf(Double.parseDouble(overs_left_str)).intValue() * 6 + Integer.parseInt(overs_left_str.substring(overs_left_str.indexOf(".")).substring(1));
 
                         // No message once the target is reached or no balls remain. A null
                         // req_runs throws here and the catch clears the text.
-                        if (req_runs.matches("0") | (extra_ball == 0)) {
+                        if (req_runs.matches("0") | (balls_left == 0)) {
 
                             needed_runs_balls.setText("");
 
@@ -1186,7 +1186,7 @@ public class Live_Line_Fragment extends Fragment {
 
                             // team_strike "team_2" names team_2 as the side needing runs; any
                             // other value names team_1.
-                            needed_runs_balls.setText((("" + dataSnapshot.child("team_strike").getValue()).matches("team_2") ? String.valueOf(dataSnapshot.child("team_2").getValue()) + " need " + req_runs + " runs in " + extra_ball + " balls" : String.valueOf(dataSnapshot.child("team_1").getValue()) + " need " + req_runs + " runs in " + extra_ball + " balls"));
+                            needed_runs_balls.setText((("" + dataSnapshot.child("team_strike").getValue()).matches("team_2") ? String.valueOf(dataSnapshot.child("team_2").getValue()) + " need " + req_runs + " runs in " + balls_left + " balls" : String.valueOf(dataSnapshot.child("team_1").getValue()) + " need " + req_runs + " runs in " + balls_left + " balls"));
 
                         }
 
@@ -1205,14 +1205,14 @@ public class Live_Line_Fragment extends Fragment {
 
                         //region REQUIRED OVERS
 
-                        String total_ball_str = "";
+                        String overs_left_str = "";
 
                         try {
 
                             // Same remaining-overs value as in the required-balls block. If it
-                            // does not parse, total_ball_str stays empty.
-                            double total_ball = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
-                            total_ball_str = String.format(Locale.US, "%.1f", total_ball);
+                            // does not parse, overs_left_str stays empty.
+                            double overs_left = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()) - (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over)) ? Double.parseDouble(over) : 0.4 + Double.parseDouble(over));
+                            overs_left_str = String.format(Locale.US, "%.1f", overs_left);
 
                         } catch (NumberFormatException ignored) {
 
@@ -1220,7 +1220,7 @@ public class Live_Line_Fragment extends Fragment {
 
                         //endregion
 
-                        String rrr_float = String.format(Locale.getDefault(), "%.2f", 6 * Float.parseFloat(req_runs) / ((6 * (int) Float.parseFloat(total_ball_str)) + ((Float.parseFloat(total_ball_str) - (int) Float.parseFloat(total_ball_str)) * 10)));
+                        String rrr_float = String.format(Locale.getDefault(), "%.2f", 6 * Float.parseFloat(req_runs) / ((6 * (int) Float.parseFloat(overs_left_str)) + ((Float.parseFloat(overs_left_str) - (int) Float.parseFloat(overs_left_str)) * 10)));
 
                         rrr.setText(rrr_float);
                         rrr.setVisibility(View.VISIBLE);
