@@ -828,7 +828,7 @@ public class Live_Line_Fragment extends Fragment {
                     } else {
                         session_layout.setVisibility(View.VISIBLE);
 
-                        int runs;
+                        int balls_left;
 
                         try {
                             // Balls left in the session: ballx minus balls bowled, where "12.3"
@@ -836,11 +836,11 @@ public class Live_Line_Fragment extends Fragment {
                             // null over counts as 0 balls bowled, and whole overs such as "12" have
                             // no balls part. A negative result shows blank, and a parse failure
                             // shows the raw ballx value.
-                            runs = Integer.parseInt("" + dataSnapshot.child("ballx").getValue()) - (((over != null ? (int) Double.parseDouble(over) : 0) * 6) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
-                            if (("" + runs).contains("-")) {
+                            balls_left = Integer.parseInt("" + dataSnapshot.child("ballx").getValue()) - (((over != null ? (int) Double.parseDouble(over) : 0) * 6) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
+                            if (("" + balls_left).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
-                                runxball_ball.setText("" + runs);
+                                runxball_ball.setText("" + balls_left);
                             }
                         } catch (Exception e) {
                             runxball_ball.setText("" + dataSnapshot.child("ballx").getValue());
