@@ -1174,7 +1174,7 @@ public class Live_Line_Fragment extends Fragment {
                         String overs_left_str = String.format(Locale.US, "%.1f", overs_left);
                         // Balls left = whole overs * 6 + the digit after the point. For "7.3" that
                         // is 42 + 3 = 45.
-                        int balls_left = Double.valueOf(Double.parseDouble(overs_left_str)).intValue() * 6 + Integer.parseInt(overs_left_str.substring(overs_left_str.indexOf(".")).substring(1));
+                        int balls_left = (int) Double.parseDouble(overs_left_str) * 6 + Integer.parseInt(overs_left_str.substring(overs_left_str.indexOf(".")).substring(1));
 
                         // No message once the target is reached or no balls remain. A null
                         // req_runs throws here and the catch clears the text.
