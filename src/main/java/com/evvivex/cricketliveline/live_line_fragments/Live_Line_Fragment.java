@@ -502,10 +502,10 @@ public class Live_Line_Fragment extends Fragment {
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 
             // ratesFrom and sessionsFrom point at the match node. mRates is its aghauFrom child and
-            // aghaufrom its aghauFrom_Session child, so the rate and session sources are switched
+            // aghaufromSession its aghauFrom_Session child, so the rate and session sources are switched
             // only when those change.
             Query mRates = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom");
-            final Query aghaufrom = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom_Session");
+            final Query aghaufromSession = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom_Session");
 
             final DatabaseReference ratesFrom = firebaseDatabase.getReference("/Featured/" + id_match);
             final DatabaseReference sessionsFrom = firebaseDatabase.getReference("/Featured/" + id_match);
@@ -649,7 +649,7 @@ public class Live_Line_Fragment extends Fragment {
 
             // Sessions have their own source switch, aghauFrom_Session, independent of aghauFrom,
             // so rates and sessions can come from different sources.
-            listen("sessions source", aghaufrom, new ValueEventListener() {
+            listen("sessions source", aghaufromSession, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
