@@ -1109,12 +1109,12 @@ public class Live_Line_Fragment extends Fragment {
                         // whole_overs holds the whole overs and part_over the fraction. Float
                         // rounding can leave the fraction slightly off (0.3000002), which the
                         // two-decimal format below absorbs.
-                        float totals = (part_over * 10) + (whole_overs * 6);
+                        float balls_bowled = (part_over * 10) + (whole_overs * 6);
                         // Current rate per over is 6 * runs / balls, so 90 runs at 12.3 overs
                         // gives 6 * 90 / 75 = 7.20. With no balls bowled, the float division
                         // yields NaN or Infinity instead of throwing, and String.format prints
                         // those words.
-                        String crr_float = String.format(Locale.getDefault(), "%.2f", 6 * Float.parseFloat(run) / totals);
+                        String crr_float = String.format(Locale.getDefault(), "%.2f", 6 * Float.parseFloat(run) / balls_bowled);
 
                         crr.setText(crr_float);
                         crr.setVisibility(View.VISIBLE);
