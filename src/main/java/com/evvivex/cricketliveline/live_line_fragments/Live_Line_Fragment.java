@@ -1669,9 +1669,9 @@ public class Live_Line_Fragment extends Fragment {
                     list_l6b.clear();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                        Model modal_l6b = new Model();
-                        modal_l6b.value = String.valueOf(postSnapshot.getValue());
-                        list_l6b.add(modal_l6b);
+                        Model model_l6b = new Model();
+                        model_l6b.value = String.valueOf(postSnapshot.getValue());
+                        list_l6b.add(model_l6b);
 
                     }
 
