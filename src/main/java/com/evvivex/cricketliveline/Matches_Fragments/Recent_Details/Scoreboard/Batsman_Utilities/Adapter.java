@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * One row per batsman of the scorecard.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         final TextView name, run, bowl, fours, sixes, strikeRate, outOrNot;
 
-        private MyHoder(@NonNull View itemView) {
+        private MyHolder(@NonNull View itemView) {
             super(itemView);
 
             name = itemView.findViewById(R.id.batsman_name);
@@ -49,24 +49,24 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder hoder, int i) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int i) {
 
         final Model model = list.get(i);
 
-        hoder.name.setText(model.batsman_name);
-        hoder.run.setText(model.batsman_run);
-        hoder.bowl.setText(model.batsman_bowl);
-        hoder.fours.setText(model.batsman_4s);
-        hoder.sixes.setText(model.batsman_6s);
-        hoder.strikeRate.setText(model.batsman_sr);
-        hoder.outOrNot.setText(model.out_or_not);
+        holder.name.setText(model.batsman_name);
+        holder.run.setText(model.batsman_run);
+        holder.bowl.setText(model.batsman_bowl);
+        holder.fours.setText(model.batsman_4s);
+        holder.sixes.setText(model.batsman_6s);
+        holder.strikeRate.setText(model.batsman_sr);
+        holder.outOrNot.setText(model.out_or_not);
     }
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_batsman, viewGroup, false);
-        return new MyHoder(view);
+        return new MyHolder(view);
     }
 }

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * One row per bowler of the scorecard.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         final TextView name, over, maiden, run, wicket, economy;
 
-        private MyHoder(@NonNull View itemView) {
+        private MyHolder(@NonNull View itemView) {
             super(itemView);
 
             name = itemView.findViewById(R.id.bowler_name);
@@ -48,23 +48,23 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder hoder, int i) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int i) {
 
         final Model model = list.get(i);
 
-        hoder.name.setText(model.bowler_name);
-        hoder.over.setText(model.bowler_over);
-        hoder.maiden.setText(model.bowler_maiden);
-        hoder.run.setText(model.bowler_run);
-        hoder.wicket.setText(model.bowler_wicket);
-        hoder.economy.setText(model.bowler_eco);
+        holder.name.setText(model.bowler_name);
+        holder.over.setText(model.bowler_over);
+        holder.maiden.setText(model.bowler_maiden);
+        holder.run.setText(model.bowler_run);
+        holder.wicket.setText(model.bowler_wicket);
+        holder.economy.setText(model.bowler_eco);
     }
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_bowler, viewGroup, false);
-        return new MyHoder(view);
+        return new MyHolder(view);
     }
 }
