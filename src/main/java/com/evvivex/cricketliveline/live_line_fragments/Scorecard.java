@@ -223,8 +223,8 @@ public class Scorecard extends Fragment {
                     }
                 }
                 com.evvivex.cricketliveline.Matches_Fragments.Recent_Details.Scoreboard.Bowler_Utilities.Adapter bo_adapter = new com.evvivex.cricketliveline.Matches_Fragments.Recent_Details.Scoreboard.Bowler_Utilities.Adapter(bo_list, getActivity());
-                LinearLayoutManager b0_layoutManager = new LinearLayoutManager(getActivity());
-                bowlingRecycler.setLayoutManager(b0_layoutManager);
+                LinearLayoutManager bo_layoutManager = new LinearLayoutManager(getActivity());
+                bowlingRecycler.setLayoutManager(bo_layoutManager);
                 bowlingRecycler.setItemAnimator(new DefaultItemAnimator());
                 bowlingRecycler.setAdapter(bo_adapter);
                 bowlingRecycler.startAnimation(fadeInAnimation);
@@ -267,7 +267,7 @@ public class Scorecard extends Fragment {
             }
         });
 
-        MediaView mmd = adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
 
         // Register the asset views with the ad view.
@@ -326,11 +326,11 @@ public class Scorecard extends Fragment {
         // Exactly one of the media view and the image view is registered. The other is hidden, so
         // the layout shows a single main asset.
         if (vc.hasVideoContent()) {
-            adView.setMediaView(mmd);
+            adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
-            mmd.setVisibility(View.GONE);
+            mediaView.setVisibility(View.GONE);
             imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         // This method tells the Google Mobile Ads SDK that you have finished populating your
