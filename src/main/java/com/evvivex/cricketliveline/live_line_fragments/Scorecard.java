@@ -72,7 +72,7 @@ public class Scorecard extends Fragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        AdView ad = (AdView) v.findViewById(R.id.ad);
+        AdView ad = v.findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
 
@@ -80,10 +80,10 @@ public class Scorecard extends Fragment {
         // fails, and dismisses it.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        teamToggle = (ToggleSwitch) v.findViewById(R.id.toggle);
-        battingRecycler = (RecyclerView) v.findViewById(R.id.recycler_view_batting);
-        bowlingRecycler = (RecyclerView) v.findViewById(R.id.recycler_view_bowling);
-        adPlaceholder = (FrameLayout) v.findViewById(R.id.ad_placeholder);
+        teamToggle = v.findViewById(R.id.toggle);
+        battingRecycler = v.findViewById(R.id.recycler_view_batting);
+        bowlingRecycler = v.findViewById(R.id.recycler_view_bowling);
+        adPlaceholder = v.findViewById(R.id.ad_placeholder);
 
         database = FirebaseDatabase.getInstance();
         // The toggle labels come from the team_1 and team_2 fields of Live Line/Info and are reset
