@@ -474,8 +474,8 @@ public class Live extends Fragment {
                     // Only "player_1" marks batsman 1 as on strike. Any other value, including a
                     // missing child read as "null", bolds batsman 2 and gives that batsman the "
                     // *" marker.
-                    String batsman1 = dataSnapshot.child("Details").child("Players").child("batsmen_strike").getValue() + "";
-                    if (batsman1.matches("player_1")) {
+                    String batsmanStrike = dataSnapshot.child("Details").child("Players").child("batsmen_strike").getValue() + "";
+                    if (batsmanStrike.matches("player_1")) {
                         batsman1Name.setTypeface(Typeface.DEFAULT_BOLD);
                         batsman1Runs.setTypeface(Typeface.DEFAULT_BOLD);
                         batsman1Balls.setTypeface(Typeface.DEFAULT_BOLD);
@@ -510,8 +510,8 @@ public class Live extends Fragment {
 
                     // Same rule as for the batsmen: anything other than "player_1" makes bowler 2
                     // the current bowler.
-                    String bowler1 = dataSnapshot.child("Details").child("Players").child("bowler_strike").getValue() + "";
-                    if (bowler1.matches("player_1")) {
+                    String bowlerStrike = dataSnapshot.child("Details").child("Players").child("bowler_strike").getValue() + "";
+                    if (bowlerStrike.matches("player_1")) {
                         bowler1Name.setTypeface(Typeface.DEFAULT_BOLD);
                         bowler1Overs.setTypeface(Typeface.DEFAULT_BOLD);
                         bowler1Runs.setTypeface(Typeface.DEFAULT_BOLD);
@@ -557,8 +557,8 @@ public class Live extends Fragment {
                         if (Float.parseFloat(bat1Balls1) == 0) {
                             throw new ArithmeticException("no balls faced");
                         }
-                        Float Strike1 = ((Float.parseFloat(bat1Runs1) / Float.parseFloat(bat1Balls1))) * 100;
-                        batsman1StrikeRate.setText(String.format("%.2f", Strike1));
+                        Float strikeRate = ((Float.parseFloat(bat1Runs1) / Float.parseFloat(bat1Balls1))) * 100;
+                        batsman1StrikeRate.setText(String.format("%.2f", strikeRate));
                     } catch (Exception e) {
                         batsman1StrikeRate.setText(dataSnapshot.child("Details").child("Players").child("batsmen_1_sr").getValue() + "");
                     }
@@ -575,8 +575,8 @@ public class Live extends Fragment {
                         if (Float.parseFloat(bat2Balls1) == 0) {
                             throw new ArithmeticException("no balls faced");
                         }
-                        Float Strike1 = ((Float.parseFloat(bat2Runs1) / Float.parseFloat(bat2Balls1))) * 100;
-                        batsman2StrikeRate.setText(String.format("%.2f", Strike1));
+                        Float strikeRate = ((Float.parseFloat(bat2Runs1) / Float.parseFloat(bat2Balls1))) * 100;
+                        batsman2StrikeRate.setText(String.format("%.2f", strikeRate));
                     } catch (Exception e) {
                         batsman2StrikeRate.setText(dataSnapshot.child("Details").child("Players").child("batsmen_2_sr").getValue() + "");
                     }
@@ -596,8 +596,8 @@ public class Live extends Fragment {
                         if (bol1Balls == 0) {
                             throw new ArithmeticException("no balls bowled");
                         }
-                        float econo = Float.parseFloat(bol1Run) * 6 / bol1Balls;
-                        bowler1Economy.setText(String.format("%.2f", econo));
+                        float economy = Float.parseFloat(bol1Run) * 6 / bol1Balls;
+                        bowler1Economy.setText(String.format("%.2f", economy));
                     } catch (Exception e) {
                         bowler1Economy.setText(dataSnapshot.child("Details").child("Players").child("bowler_1_economy").getValue() + "");
                     }
@@ -615,8 +615,8 @@ public class Live extends Fragment {
                         if (bol2Balls == 0) {
                             throw new ArithmeticException("no balls bowled");
                         }
-                        float econo2 = Float.parseFloat(bol2Run) * 6 / bol2Balls;
-                        bowler2Economy.setText(String.format("%.2f", econo2));
+                        float economy = Float.parseFloat(bol2Run) * 6 / bol2Balls;
+                        bowler2Economy.setText(String.format("%.2f", economy));
                     } catch (Exception e) {
                         bowler2Economy.setText(dataSnapshot.child("Details").child("Players").child("bowler_2_economy").getValue() + "");
                     }
@@ -687,10 +687,10 @@ public class Live extends Fragment {
                             // indexOf returns -1, substring throws, and the catch shows the stored
                             // overs_left instead.
                             String overBalls = remainingOvers.substring(remainingOvers.indexOf(".")).substring(1);
-                            String noOfBalls = remainingOvers.substring(0, remainingOvers.indexOf("."));
-                            Double noOfBallsDouble = Double.valueOf(noOfBalls);
-                            int ballscount = noOfBallsDouble.intValue();
-                            int totalBalls = ballscount * 6 + Integer.parseInt(overBalls);
+                            String wholeOversText = remainingOvers.substring(0, remainingOvers.indexOf("."));
+                            Double noOfBallsDouble = Double.valueOf(wholeOversText);
+                            int wholeOvers = noOfBallsDouble.intValue();
+                            int totalBalls = wholeOvers * 6 + Integer.parseInt(overBalls);
                             oversLeftLabel.setText("B. LEFT");
                             oversLeft.setText(totalBalls + "");
                         } else if (oversORballs.matches("false")) {
@@ -714,8 +714,8 @@ public class Live extends Fragment {
                     }
 
 
-                    String reqRunOld = dataSnapshot.child("Details").child("target").getValue() + "";
-                    if (reqRunOld.matches("")) {
+                    String targetText = dataSnapshot.child("Details").child("target").getValue() + "";
+                    if (targetText.matches("")) {
                         requiredRunsLabel.setText("");
                     } else {
                         requiredRunsLabel.setText("R. Runs");
@@ -821,13 +821,13 @@ public class Live extends Fragment {
                         // Runs still needed to reach the session_2 line: session_2 minus team
                         // runs. For example, 160 - 142 = 18. A negative result shows as blank, and
                         // a non-numeric value shows the stored runxball_run.
-                        int runsperballInt = Integer.parseInt(dataSnapshot.child("session_2").getValue() + "");
-                        int ans = runsperballInt - Integer.parseInt(teamRuns);
-                        String ansStr = ans + "";
-                        if (ansStr.contains("-")) {
+                        int session2Runs = Integer.parseInt(dataSnapshot.child("session_2").getValue() + "");
+                        int runsNeeded = session2Runs - Integer.parseInt(teamRuns);
+                        String runsNeededText = runsNeeded + "";
+                        if (runsNeededText.contains("-")) {
                             runsPerBallRuns.setText("");
                         } else {
-                            runsPerBallRuns.setText(ans + "");
+                            runsPerBallRuns.setText(runsNeeded + "");
                         }
                     } catch (Exception e) {
                         runsPerBallRuns.setText(dataSnapshot.child("runxball_run").getValue() + "");
@@ -837,13 +837,13 @@ public class Live extends Fragment {
                         // Balls left until the runxball_ball mark, with overs converted as above.
                         // For example, "12.3" gives 12 * 6 + 3 = 75 balls, so 90 - 75 = 15. Whole
                         // overs such as "12" have no balls part.
-                        int ballsnew = Integer.parseInt(dataSnapshot.child("runxball_ball").getValue() + "");
+                        int markBalls = Integer.parseInt(dataSnapshot.child("runxball_ball").getValue() + "");
                         Double noOfBallsDouble = Double.valueOf(teamOvers);
                         String overBalls = teamOvers.contains(".") ? teamOvers.substring(teamOvers.indexOf(".")).substring(1) : "0";
-                        int ballscount = noOfBallsDouble.intValue();
-                        int totalBalls = ballscount * 6 + Integer.parseInt(overBalls);
+                        int wholeOvers = noOfBallsDouble.intValue();
+                        int totalBalls = wholeOvers * 6 + Integer.parseInt(overBalls);
 
-                        int ballsleftupdated = ballsnew - totalBalls;
+                        int ballsleftupdated = markBalls - totalBalls;
                         String ballsleft = ballsleftupdated + "";
                         // A negative count means the mark has already passed, so the field is
                         // blanked.
