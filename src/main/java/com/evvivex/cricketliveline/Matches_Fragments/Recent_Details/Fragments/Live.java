@@ -557,7 +557,7 @@ public class Live extends Fragment {
                         if (Float.parseFloat(bat1Balls1) == 0) {
                             throw new ArithmeticException("no balls faced");
                         }
-                        Float strikeRate = ((Float.parseFloat(bat1Runs1) / Float.parseFloat(bat1Balls1))) * 100;
+                        float strikeRate = ((Float.parseFloat(bat1Runs1) / Float.parseFloat(bat1Balls1))) * 100;
                         batsman1StrikeRate.setText(String.format("%.2f", strikeRate));
                     } catch (Exception e) {
                         batsman1StrikeRate.setText(dataSnapshot.child("Details").child("Players").child("batsmen_1_sr").getValue() + "");
@@ -575,7 +575,7 @@ public class Live extends Fragment {
                         if (Float.parseFloat(bat2Balls1) == 0) {
                             throw new ArithmeticException("no balls faced");
                         }
-                        Float strikeRate = ((Float.parseFloat(bat2Runs1) / Float.parseFloat(bat2Balls1))) * 100;
+                        float strikeRate = ((Float.parseFloat(bat2Runs1) / Float.parseFloat(bat2Balls1))) * 100;
                         batsman2StrikeRate.setText(String.format("%.2f", strikeRate));
                     } catch (Exception e) {
                         batsman2StrikeRate.setText(dataSnapshot.child("Details").child("Players").child("batsmen_2_sr").getValue() + "");
@@ -688,8 +688,7 @@ public class Live extends Fragment {
                             // overs_left instead.
                             String overBalls = remainingOvers.substring(remainingOvers.indexOf(".")).substring(1);
                             String wholeOversText = remainingOvers.substring(0, remainingOvers.indexOf("."));
-                            Double noOfBallsDouble = Double.valueOf(wholeOversText);
-                            int wholeOvers = noOfBallsDouble.intValue();
+                            int wholeOvers = (int) Double.parseDouble(wholeOversText);
                             int totalBalls = wholeOvers * 6 + Integer.parseInt(overBalls);
                             oversLeftLabel.setText("B. LEFT");
                             oversLeft.setText(totalBalls + "");
@@ -744,9 +743,9 @@ public class Live extends Fragment {
 
                     //Calculation of Required run Rate
                     try {
-                        // totalOvers stays "" if total_overs or teamOvers does not parse.
+                        // remainingOvers stays "" if total_overs or teamOvers does not parse.
                         // parseFloat("") then throws in the outer try, so the stored rrr is shown.
-                        String totalOvers = "";
+                        String remainingOvers = "";
                         try {
                             double totalover = Double.parseDouble(dataSnapshot.child("Details").child("total_overs").getValue() + "");
                             double updatedovers = Double.parseDouble(teamOvers);
@@ -756,15 +755,14 @@ public class Live extends Fragment {
                             } else {
                                 remaining = totalover - 0.4 - updatedovers;
                             }
-                            String remainingOvers = String.format(Locale.US, "%.1f", remaining);
-                            totalOvers = remainingOvers;
+                            remainingOvers = String.format(Locale.US, "%.1f", remaining);
                         } catch (Exception e) {
                         }
                         // This reads the required runs already written to the TextView above, so
                         // this step has to stay after the Required Runs calculation. Example: 50
                         // required with "7.3" left is 45 balls, so 50 * 6 / 45 = 6.67.
                         String reqRun = requiredRuns.getText().toString();
-                        float rrrBalls = ((int) Float.parseFloat(totalOvers)) * 6 + (Float.parseFloat(totalOvers) - ((int) Float.parseFloat(totalOvers))) * 10;
+                        float rrrBalls = ((int) Float.parseFloat(remainingOvers)) * 6 + (Float.parseFloat(remainingOvers) - ((int) Float.parseFloat(remainingOvers))) * 10;
                         if (rrrBalls == 0) {
                             throw new ArithmeticException("no balls left");
                         }
@@ -838,9 +836,8 @@ public class Live extends Fragment {
                         // For example, "12.3" gives 12 * 6 + 3 = 75 balls, so 90 - 75 = 15. Whole
                         // overs such as "12" have no balls part.
                         int markBalls = Integer.parseInt(dataSnapshot.child("runxball_ball").getValue() + "");
-                        Double noOfBallsDouble = Double.valueOf(teamOvers);
+                        int wholeOvers = (int) Double.parseDouble(teamOvers);
                         String overBalls = teamOvers.contains(".") ? teamOvers.substring(teamOvers.indexOf(".")).substring(1) : "0";
-                        int wholeOvers = noOfBallsDouble.intValue();
                         int totalBalls = wholeOvers * 6 + Integer.parseInt(overBalls);
 
                         int ballsleftupdated = markBalls - totalBalls;
