@@ -60,7 +60,7 @@ public class Live_main extends Fragment {
 
     private RecyclerView recycler_featured;
     @Nullable
-    private LiveFeature_adapter recyclerview;
+    private LiveFeature_adapter featuredAdapter;
     /**
      * Static and reused: each getdataProduct call clears and refills it, so an adapter holding it
      * sees the new contents.
@@ -95,45 +95,45 @@ public class Live_main extends Fragment {
 
                 data.add(list_data);
             } else {
-                int xx = i;
+                int match_index = i;
                 // Rows after the inserted one sit one place ahead of their match, so step back by
                 // one.
                 if (i > 2)
-                    xx = i - 1;
+                    match_index = i - 1;
                 Information_home list_data = new Information_home(
                         );
                 // Rates and favourite are not read from Model, so they always show "--".
                 list_data.rate_1 = "--";
                 list_data.rate_2 = "--";
                 list_data.favorite = "--";
-                list_data.series = list_featured.get(xx).getSeries();
+                list_data.series = list_featured.get(match_index).getSeries();
 
-                list_data.nickname_1 = list_featured.get(xx).getNickname_1();
+                list_data.nickname_1 = list_featured.get(match_index).getNickname_1();
 
-                list_data.nickname_2 = list_featured.get(xx).getNickname_2();
-                list_data.extra_bottom = list_featured.get(xx).getExtra_text();
-                list_data.team_1_score = list_featured.get(xx).getTeam_1_score();
-                list_data.team_2_score = list_featured.get(xx).getTeam_2_score();
-                list_data.location = list_featured.get(xx).getCity();
-                list_data.live = list_featured.get(xx).getLive();
-                list_data.match_no = list_featured.get(xx).getMatch_no();
-                list_data.team_1_logo = list_featured.get(xx).getTeam_1_logo();
-                list_data.team_2_logo = list_featured.get(xx).getTeam_2_logo();
-                list_data.seriesname = list_featured.get(xx).getMatchtype();
-                list_data.team_1_overs = list_featured.get(xx).getTeam_1_overs();
+                list_data.nickname_2 = list_featured.get(match_index).getNickname_2();
+                list_data.extra_bottom = list_featured.get(match_index).getExtra_text();
+                list_data.team_1_score = list_featured.get(match_index).getTeam_1_score();
+                list_data.team_2_score = list_featured.get(match_index).getTeam_2_score();
+                list_data.location = list_featured.get(match_index).getCity();
+                list_data.live = list_featured.get(match_index).getLive();
+                list_data.match_no = list_featured.get(match_index).getMatch_no();
+                list_data.team_1_logo = list_featured.get(match_index).getTeam_1_logo();
+                list_data.team_2_logo = list_featured.get(match_index).getTeam_2_logo();
+                list_data.seriesname = list_featured.get(match_index).getMatchtype();
+                list_data.team_1_overs = list_featured.get(match_index).getTeam_1_overs();
 
-                list_data.team_2_overs = list_featured.get(xx).getTeam_2_overs();
+                list_data.team_2_overs = list_featured.get(match_index).getTeam_2_overs();
 
-                list_data.date_time = list_featured.get(xx).getDate_time();
-                list_data.matchCategory = list_featured.get(xx).getMatchCategory();
+                list_data.date_time = list_featured.get(match_index).getDate_time();
+                list_data.matchCategory = list_featured.get(match_index).getMatchCategory();
 
-                list_data.city = list_featured.get(xx).getCity();
-                list_data.matchtype = list_featured.get(xx).getMatchtype();
-                list_data.date_time_not = list_featured.get(xx).getDate_time_not();
-                list_data.extra_or_target = list_featured.get(xx).getExtra_or_target();
-                list_data.extra_text = list_featured.get(xx).getExtra_text();
-                list_data.target = list_featured.get(xx).getTarget();
-                list_data.mamaID = list_featured.get(xx).getMamaID();
+                list_data.city = list_featured.get(match_index).getCity();
+                list_data.matchtype = list_featured.get(match_index).getMatchtype();
+                list_data.date_time_not = list_featured.get(match_index).getDate_time_not();
+                list_data.extra_or_target = list_featured.get(match_index).getExtra_or_target();
+                list_data.extra_text = list_featured.get(match_index).getExtra_text();
+                list_data.target = list_featured.get(match_index).getTarget();
+                list_data.mamaID = list_featured.get(match_index).getMamaID();
 
 
                 data.add(list_data);
@@ -324,8 +324,8 @@ public class Live_main extends Fragment {
                             if (live.matches("yes")) {
                                 Model model = new Model();
                                 try {
-                                    String team_1_score = "";
-                                    String team_1_overs = "";
+                                    String batting_score = "";
+                                    String batting_overs = "";
 
 
                                     // runs may carry html markup; keep the part after </font>
@@ -334,21 +334,21 @@ public class Live_main extends Fragment {
                                         // after the tag. If the tag is absent, indexOf gives -1
                                         // and the cut starts at offset 6.
                                         if ((String.valueOf(child.child("team_1_runs").getValue()).contains("&")))
-                                            team_1_score = String.valueOf(child.child("team_1_runs").getValue()).substring(String.valueOf(child.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                            batting_score = String.valueOf(child.child("team_1_runs").getValue()).substring(String.valueOf(child.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                         else
-                                            team_1_score = child.child("team_1_runs").getValue() + "";
-                                        team_1_overs = child.child("team_1_overs").getValue() + "";
+                                            batting_score = child.child("team_1_runs").getValue() + "";
+                                        batting_overs = child.child("team_1_overs").getValue() + "";
 
 
                                     } else {
                                         // Any team_strike value other than "team_1" takes the team
-                                        // 2 fields. team_1_score then holds the batting side's
+                                        // 2 fields. batting_score then holds the batting side's
                                         // runs, whichever team that is.
                                         if ((String.valueOf(child.child("team_2_runs").getValue()).contains("&")))
-                                            team_1_score = String.valueOf(child.child("team_2_runs").getValue()).substring(String.valueOf(child.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                            batting_score = String.valueOf(child.child("team_2_runs").getValue()).substring(String.valueOf(child.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                         else
-                                            team_1_score = child.child("team_2_runs").getValue() + "";
-                                        team_1_overs = child.child("team_2_overs").getValue() + "";
+                                            batting_score = child.child("team_2_runs").getValue() + "";
+                                        batting_overs = child.child("team_2_overs").getValue() + "";
 
 
                                     }
@@ -358,10 +358,10 @@ public class Live_main extends Fragment {
                                         // Both sides of | are always evaluated, so a non-numeric
                                         // score or target throws and need_runs stays empty.
                                         // Example: target 180 and score 150 give need_runs "30".
-                                        if (team_1_score.matches(target) | ((Integer.parseInt(team_1_score) >= Integer.parseInt(target))))
+                                        if (batting_score.matches(target) | ((Integer.parseInt(batting_score) >= Integer.parseInt(target))))
                                             need_runs = "0";
                                         else
-                                            need_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(team_1_score));
+                                            need_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(batting_score));
                                     } catch (Exception ignored) {
 
                                     }
@@ -376,13 +376,13 @@ public class Live_main extends Fragment {
                                         // and 15.3 bowled: 20 - 0.4 - 15.3 = 4.3, which is 4*6 + 3
                                         // = 27 balls; without the borrow it would read 4.7. A
                                         // whole number such as 15 gives 5.0, so 30 balls.
-                                        if (((Double.parseDouble(team_1_overs) == Math.ceil(Double.parseDouble(team_1_overs)))))
+                                        if (((Double.parseDouble(batting_overs) == Math.ceil(Double.parseDouble(batting_overs)))))
 
-                                            total_overs -= Double.parseDouble(team_1_overs);
+                                            total_overs -= Double.parseDouble(batting_overs);
                                         else {
                                             // part over: borrowing 0.4 keeps the ball digit in base six
                                             total_overs -= 0.4;
-                                            total_overs -= Double.parseDouble(team_1_overs);
+                                            total_overs -= Double.parseDouble(batting_overs);
                                         }
                                         // Rounding to one decimal removes the floating error of
                                         // the subtraction, so 4.2999... becomes 4.3 before the
@@ -452,11 +452,11 @@ public class Live_main extends Fragment {
 
                                         list_featured.add(model);
 
-                                        // recyclerview is set by the first snapshot, so it is
+                                        // featuredAdapter is set by the first snapshot, so it is
                                         // already in place on this path. Its rows are refilled
                                         // from list_featured first.
                                         getdataProduct();
-                                        recyclerview.notifyDataSetChanged();
+                                        featuredAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                                     }
@@ -470,7 +470,7 @@ public class Live_main extends Fragment {
                         }
                         // Also clears the rows when no match is live any more.
                         getdataProduct();
-                        recyclerview.notifyDataSetChanged();
+                        featuredAdapter.notifyDataSetChanged();
                         noLive.setVisibility(list_featured.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         firstTime = true;
@@ -482,35 +482,35 @@ public class Live_main extends Fragment {
                             if (live.matches("yes")) {
                                 Model model = new Model();
                                 try {
-                                    String team_1_score = "";
-                                    String team_1_overs = "";
+                                    String batting_score = "";
+                                    String batting_overs = "";
 
 
                                     // runs may carry html markup; keep the part after </font>
                                     if ((child.child("team_strike").getValue() + "").matches("team_1")) {
                                         if ((String.valueOf(child.child("team_1_runs").getValue()).contains("&")))
-                                            team_1_score = String.valueOf(child.child("team_1_runs").getValue()).substring(String.valueOf(child.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                            batting_score = String.valueOf(child.child("team_1_runs").getValue()).substring(String.valueOf(child.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                         else
-                                            team_1_score = child.child("team_1_runs").getValue() + "";
-                                        team_1_overs = child.child("team_1_overs").getValue() + "";
+                                            batting_score = child.child("team_1_runs").getValue() + "";
+                                        batting_overs = child.child("team_1_overs").getValue() + "";
 
 
                                     } else {
                                         if ((String.valueOf(child.child("team_2_runs").getValue()).contains("&")))
-                                            team_1_score = String.valueOf(child.child("team_2_runs").getValue()).substring(String.valueOf(child.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                            batting_score = String.valueOf(child.child("team_2_runs").getValue()).substring(String.valueOf(child.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                         else
-                                            team_1_score = child.child("team_2_runs").getValue() + "";
-                                        team_1_overs = child.child("team_2_overs").getValue() + "";
+                                            batting_score = child.child("team_2_runs").getValue() + "";
+                                        batting_overs = child.child("team_2_overs").getValue() + "";
 
 
                                     }
                                     String need_runs = "";
                                     try {
                                         String target = child.child("target").getValue() + "";
-                                        if (team_1_score.matches(target) | ((Integer.parseInt(team_1_score) >= Integer.parseInt(target))))
+                                        if (batting_score.matches(target) | ((Integer.parseInt(batting_score) >= Integer.parseInt(target))))
                                             need_runs = "0";
                                         else
-                                            need_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(team_1_score));
+                                            need_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(batting_score));
                                     } catch (Exception ignored) {
 
                                     }
@@ -520,13 +520,13 @@ public class Live_main extends Fragment {
                                         double total_overs = Double.parseDouble(child.child("total_overs").getValue() + "");
 
 
-                                        if (((Double.parseDouble(team_1_overs) == Math.ceil(Double.parseDouble(team_1_overs)))))
+                                        if (((Double.parseDouble(batting_overs) == Math.ceil(Double.parseDouble(batting_overs)))))
 
-                                            total_overs -= Double.parseDouble(team_1_overs);
+                                            total_overs -= Double.parseDouble(batting_overs);
                                         else {
                                             // part over: borrowing 0.4 keeps the ball digit in base six
                                             total_overs -= 0.4;
-                                            total_overs -= Double.parseDouble(team_1_overs);
+                                            total_overs -= Double.parseDouble(batting_overs);
                                         }
                                         String overs = String.format(Locale.US, "%.1f", total_overs);
                                         Double pp = Double.valueOf(Double.parseDouble(overs));
@@ -594,14 +594,14 @@ public class Live_main extends Fragment {
                         }
                         // Builds the rows from the freshly filled list, including the empty row at
                         // position 2 when there are two or more matches.
-                        recyclerview = new LiveFeature_adapter(getActivity(), getdataProduct());
+                        featuredAdapter = new LiveFeature_adapter(getActivity(), getdataProduct());
                         LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getActivity());
                         recycler_featured.setLayoutManager(linearLayoutManagerVertical);
                         recycler_featured.setItemAnimator(new DefaultItemAnimator());
-                        recycler_featured.setAdapter(recyclerview);
-                        recyclerview.notifyDataSetChanged();
+                        recycler_featured.setAdapter(featuredAdapter);
+                        featuredAdapter.notifyDataSetChanged();
 
-                        recyclerview.onItemClick(new onfeatureClick() {
+                        featuredAdapter.onItemClick(new onfeatureClick() {
                             @Override
                             public void onClick(View child, int position) {
                                 // Ignores taps for 1000 ms after a handled one, so a double tap
