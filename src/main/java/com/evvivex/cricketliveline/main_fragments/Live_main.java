@@ -388,14 +388,12 @@ public class Live_main extends Fragment {
                                         // the subtraction, so 4.2999... becomes 4.3 before the
                                         // digits are split.
                                         String overs = String.format(Locale.US, "%.1f", total_overs);
-                                        Double pp = Double.valueOf(Double.parseDouble(overs));
-                                        int hhh = pp.intValue();
-                                        hhh = hhh * 6;
+                                        int whole_over_balls = (int) Double.parseDouble(overs) * 6;
                                         // Keeps only the digit after the separator, which is the
                                         // ball count.
                                         overs = overs.substring(overs.indexOf("."));
                                         overs = overs.substring(1);
-                                        balls_left = hhh + Integer.parseInt(overs);
+                                        balls_left = whole_over_balls + Integer.parseInt(overs);
 
 
                                     } catch (Exception e) {
@@ -529,12 +527,10 @@ public class Live_main extends Fragment {
                                             total_overs -= Double.parseDouble(batting_overs);
                                         }
                                         String overs = String.format(Locale.US, "%.1f", total_overs);
-                                        Double pp = Double.valueOf(Double.parseDouble(overs));
-                                        int hhh = pp.intValue();
-                                        hhh = hhh * 6;
+                                        int whole_over_balls = (int) Double.parseDouble(overs) * 6;
                                         overs = overs.substring(overs.indexOf("."));
                                         overs = overs.substring(1);
-                                        balls_left = hhh + Integer.parseInt(overs);
+                                        balls_left = whole_over_balls + Integer.parseInt(overs);
 
 
                                     } catch (Exception e) {
