@@ -90,8 +90,7 @@ public class Live_main extends Fragment {
 
             if (i == 2) {
                 // empty item filling the extra slot
-                Information_home list_data = new Information_home(
-                );
+                Information_home list_data = new Information_home();
 
                 data.add(list_data);
             } else {
@@ -100,8 +99,7 @@ public class Live_main extends Fragment {
                 // one.
                 if (i > 2)
                     match_index = i - 1;
-                Information_home list_data = new Information_home(
-                        );
+                Information_home list_data = new Information_home();
                 // Rates and favourite are not read from Model, so they always show "--".
                 list_data.rate_1 = "--";
                 list_data.rate_2 = "--";
