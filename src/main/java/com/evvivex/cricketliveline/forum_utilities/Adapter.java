@@ -21,13 +21,13 @@ import java.util.List;
  * Shows each forum comment as one styled line of HTML in a single TextView. Rows whose name is
  * "ADMIN" get their own styling.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         final TextView mainText;
 
-        private MyHoder(@NonNull View itemView) {
+        private MyHolder(@NonNull View itemView) {
             super(itemView);
 
             mainText = itemView.findViewById(R.id.main_text);
@@ -50,7 +50,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder hoder, int i) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int i) {
 
         final Model model = list.get(i);
 
@@ -61,32 +61,32 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
             // left unset would carry an admin row's red bold caps onto an ordinary row.
             if (model.getName().matches("ADMIN") || model.getName().equals("ADMIN")) {
 
-                hoder.mainText.setTextSize(14);
-                hoder.mainText.setAllCaps(true);
-                hoder.mainText.setTextColor(Color.RED);
-                hoder.mainText.setTypeface(Typeface.DEFAULT_BOLD);
+                holder.mainText.setTextSize(14);
+                holder.mainText.setAllCaps(true);
+                holder.mainText.setTextColor(Color.RED);
+                holder.mainText.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
 
-                hoder.mainText.setTextSize(12);
-                hoder.mainText.setAllCaps(false);
-                hoder.mainText.setTextColor(context.getResources().getColor(R.color.dark_grey));
-                hoder.mainText.setTypeface(Typeface.DEFAULT);
+                holder.mainText.setTextSize(12);
+                holder.mainText.setAllCaps(false);
+                holder.mainText.setTextColor(context.getResources().getColor(R.color.dark_grey));
+                holder.mainText.setTypeface(Typeface.DEFAULT);
             }
 
             // The time comes first with no separator, then the bold "name : " and the comment in
             // grey. Time, name and comment are escaped, so any tags inside them show as text.
             String s = TextUtils.htmlEncode(String.valueOf(model.getTime())) + "<b>" + TextUtils.htmlEncode(model.getName()) + " : </b><font color='#818181'>" + TextUtils.htmlEncode(String.valueOf(model.getComment())) + "</font>";
 
-            hoder.mainText.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
+            holder.mainText.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
         } catch (Exception ignored) {
         }
     }
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_forum, viewGroup, false);
-        return new MyHoder(view);
+        return new MyHolder(view);
     }
 }
