@@ -288,23 +288,23 @@ public class Forum extends Fragment {
                         list = new ArrayList<>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                            Model obj;
+                            Model post;
                             try {
                                 // Only name, comment and time are copied; id and date are not
                                 // shown. A null or unmappable child throws and is skipped by the
                                 // catch.
-                                obj = postSnapshot.getValue(Model.class);
+                                post = postSnapshot.getValue(Model.class);
 
-                                Model objnew = new Model();
-                                assert obj != null;
-                                String name = obj.getName();
-                                String comment = obj.getComment();
-                                String time = obj.getTime();
-                                objnew.setName(name);
-                                objnew.setComment(comment);
-                                objnew.setTime(time);
+                                Model postCopy = new Model();
+                                assert post != null;
+                                String name = post.getName();
+                                String comment = post.getComment();
+                                String time = post.getTime();
+                                postCopy.setName(name);
+                                postCopy.setComment(comment);
+                                postCopy.setTime(time);
 
-                                list.add(objnew);
+                                list.add(postCopy);
                             } catch (Exception ignored) {
                             }
                         }
@@ -314,12 +314,12 @@ public class Forum extends Fragment {
                         // C top to bottom, opening at C.
                         Collections.reverse(list);
 
-                        Adapter adapter1 = new Adapter(list, getActivity());
+                        Adapter adapter = new Adapter(list, getActivity());
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         mLayoutManager.setReverseLayout(true);
                         recycler.setLayoutManager(mLayoutManager);
                         recycler.setItemAnimator(new DefaultItemAnimator());
-                        recycler.setAdapter(adapter1);
+                        recycler.setAdapter(adapter);
                         // Stops the spinner for both swipe and button refreshes.
                         refresh_layout.setRefreshing(false);
                     }
