@@ -308,9 +308,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void animate() {
-        Animation shake = AnimationUtils.loadAnimation
+        Animation fadeIn = AnimationUtils.loadAnimation
                 (getApplicationContext(), R.anim.fadein);
-        splash_txt.startAnimation(shake);
+        splash_txt.startAnimation(fadeIn);
         splash_txt.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new changeTheme(), 0);
     }
@@ -330,9 +330,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            Animation shake = AnimationUtils.loadAnimation
+            Animation fadeOut = AnimationUtils.loadAnimation
                     (getApplicationContext(), R.anim.fadeout);
-            splash.startAnimation(shake);
+            splash.startAnimation(fadeOut);
             splash.setVisibility(View.INVISIBLE);
             frame_container.setVisibility(View.VISIBLE);
             navigation.setVisibility(View.VISIBLE);
