@@ -58,9 +58,7 @@ public class MainActivity extends AppCompatActivity {
      * These instances live as long as the activity. The navigation listener shows them by
      * reference, so each one must already be added to fm before its tab is selected.
      */
-    private final Fragment home = new Home(), home_auto = new Home_Auto(), fixtures = new Fixtures(), rankings = new Rankings
-
-            (), live = new Live(), live_main = new Live_main(), news = new News(), more = new More();
+    private final Fragment home = new Home(), home_auto = new Home_Auto(), fixtures = new Fixtures(), rankings = new Rankings(), live = new Live(), live_main = new Live_main(), news = new News(), more = new More();
     private final FragmentManager fm = getSupportFragmentManager();
     private RelativeLayout splash_txt;
     private View splash, divider, check_Update;
