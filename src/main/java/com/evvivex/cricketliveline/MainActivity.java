@@ -58,9 +58,7 @@ public class MainActivity extends AppCompatActivity {
      * These instances live as long as the activity. The navigation listener shows them by
      * reference, so each one must already be added to fm before its tab is selected.
      */
-    private final Fragment home = new Home(), home_auto = new Home_Auto(), fixtures = new Fixtures(), rankings = new Rankings
-
-            (), live = new Live(), live_main = new Live_main(), news = new News(), more = new More();
+    private final Fragment home = new Home(), home_auto = new Home_Auto(), fixtures = new Fixtures(), rankings = new Rankings(), live = new Live(), live_main = new Live_main(), news = new News(), more = new More();
     private final FragmentManager fm = getSupportFragmentManager();
     private RelativeLayout splash_txt;
     private View splash, divider, check_Update;
@@ -308,9 +306,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void animate() {
-        Animation shake = AnimationUtils.loadAnimation
+        Animation fadeIn = AnimationUtils.loadAnimation
                 (getApplicationContext(), R.anim.fadein);
-        splash_txt.startAnimation(shake);
+        splash_txt.startAnimation(fadeIn);
         splash_txt.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new changeTheme(), 0);
     }
@@ -330,9 +328,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            Animation shake = AnimationUtils.loadAnimation
+            Animation fadeOut = AnimationUtils.loadAnimation
                     (getApplicationContext(), R.anim.fadeout);
-            splash.startAnimation(shake);
+            splash.startAnimation(fadeOut);
             splash.setVisibility(View.INVISIBLE);
             frame_container.setVisibility(View.VISIBLE);
             navigation.setVisibility(View.VISIBLE);
