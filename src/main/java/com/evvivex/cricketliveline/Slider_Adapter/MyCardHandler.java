@@ -62,9 +62,9 @@ public class MyCardHandler implements CardHandler<String> {
 
 
         LinearLayout ratelayout = (LinearLayout) rootView.findViewById(R.id.rate_layout);
-        TextView location = (TextView) rootView.findViewById(R.id.favorite);
-        TextView favText = (TextView) rootView.findViewById(R.id.rate_1);
-        TextView statusText = (TextView) rootView.findViewById(R.id.rate_2);
+        TextView favText = (TextView) rootView.findViewById(R.id.favorite);
+        TextView rate1Text = (TextView) rootView.findViewById(R.id.rate_1);
+        TextView rate2Text = (TextView) rootView.findViewById(R.id.rate_2);
 
         TextView seriesName = (TextView) rootView.findViewById(R.id.series);
         TextView team1Text = (TextView) rootView.findViewById(R.id.team_1);
@@ -78,9 +78,9 @@ public class MyCardHandler implements CardHandler<String> {
         TextView matchID = (TextView) rootView.findViewById(R.id.match_no);
 
         LinearLayout bgCard = (LinearLayout) rootView.findViewById(R.id.layout);
-        TextView favtext = (TextView) rootView.findViewById(R.id.location);
+        TextView location = (TextView) rootView.findViewById(R.id.location);
         // The R.id.location view is always hidden in this card.
-        favtext.setVisibility(View.GONE);
+        location.setVisibility(View.GONE);
 
         ImageView logo1 = (ImageView) rootView.findViewById(R.id.team_1_logo);
         ImageView logo2 = (ImageView) rootView.findViewById(R.id.team_2_logo);
@@ -103,22 +103,22 @@ public class MyCardHandler implements CardHandler<String> {
 
             if (live) {
                 ratelayout.setVisibility(View.VISIBLE);
-                location.setText("----");
-                favText.setText("--");
-                statusText.setText("--");
+                favText.setText("----");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
             } else {
                 if (!model.fav.matches("")) {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText(model.fav);
-                    favText.setText(model.rate_1);
-                    statusText.setText(model.rate_2);
+                    favText.setText(model.fav);
+                    rate1Text.setText(model.rate_1);
+                    rate2Text.setText(model.rate_2);
 
                 } else {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText("----");
-                    favText.setText("--");
-                    statusText.setText("--");
+                    favText.setText("----");
+                    rate1Text.setText("--");
+                    rate2Text.setText("--");
                 }
             }
 
@@ -133,28 +133,28 @@ public class MyCardHandler implements CardHandler<String> {
 
             // The block below applies the same live/fav rule again, so it decides what finally
             // shows, not these three lines.
-            location.setText(model.fav);
-            favText.setText(model.rate_1);
-            statusText.setText(model.rate_2);
+            favText.setText(model.fav);
+            rate1Text.setText(model.rate_1);
+            rate2Text.setText(model.rate_2);
 
             if (model.live.matches("2")) {
                 ratelayout.setVisibility(View.VISIBLE);
-                location.setText("----");
-                favText.setText("--");
-                statusText.setText("--");
+                favText.setText("----");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
             } else {
                 if (!model.fav.matches("")) {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText(model.fav);
-                    favText.setText(model.rate_1);
-                    statusText.setText(model.rate_2);
+                    favText.setText(model.fav);
+                    rate1Text.setText(model.rate_1);
+                    rate2Text.setText(model.rate_2);
 
                 } else {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText("----");
-                    favText.setText("--");
-                    statusText.setText("--");
+                    favText.setText("----");
+                    rate1Text.setText("--");
+                    rate2Text.setText("--");
                 }
             }
 
