@@ -85,12 +85,11 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
 
         LinearLayout ratelayout = (LinearLayout) rootView.findViewById(R.id.rate_layout);
 
-        // These ids map differently from MyCardHandler. favorite, rate_1 and rate_2 hold the three
-        // rate values filled by the second listener.
+        // favorite, rate_1 and rate_2 hold the three rate values filled by the second listener.
         TextView location = (TextView) rootView.findViewById(R.id.location);
         TextView favText = (TextView) rootView.findViewById(R.id.favorite);
-        TextView statusText = (TextView) rootView.findViewById(R.id.rate_1);
-        TextView classic = (TextView) rootView.findViewById(R.id.rate_2);
+        TextView rate1Text = (TextView) rootView.findViewById(R.id.rate_1);
+        TextView rate2Text = (TextView) rootView.findViewById(R.id.rate_2);
 
         ImageView seriesLogo = (ImageView) rootView.findViewById(R.id.seriesname);
         TextView seriesName = (TextView) rootView.findViewById(R.id.series);
@@ -194,8 +193,8 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
 
                 // These are placeholders until the rates listener fills them in.
                 favText.setText("---");
-                statusText.setText("--");
-                classic.setText("--");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
                 try {
 
@@ -508,19 +507,19 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                             favText.setText("----");
                         }
                         if (snapshot.child("rate").getValue() != null) {
-                            statusText.setText(String.valueOf(snapshot.child("rate").getValue()));
+                            rate1Text.setText(String.valueOf(snapshot.child("rate").getValue()));
 
                         } else {
 
-                            statusText.setText("--");
+                            rate1Text.setText("--");
                         }
 
                         if (snapshot.child("rate2").getValue() != null) {
-                            classic.setText(String.valueOf(snapshot.child("rate2").getValue()));
+                            rate2Text.setText(String.valueOf(snapshot.child("rate2").getValue()));
 
                         } else {
 
-                            classic.setText("--");
+                            rate2Text.setText("--");
                         }
 
 
