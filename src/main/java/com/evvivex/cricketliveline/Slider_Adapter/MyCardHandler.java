@@ -55,7 +55,7 @@ public class MyCardHandler implements CardHandler<String> {
     }
 
     @Override
-    public View onBind(Context context, String resId, int index, int size) {
+    public View onBind(Context context, String json, int index, int size) {
 
 
         View rootView = View.inflate(context, R.layout.cricket_home_mtach_list_layout, null);
@@ -94,9 +94,9 @@ public class MyCardHandler implements CardHandler<String> {
             int t2OverOuts = 0;
 
             Gson gson = new Gson();
-            // A null resId makes Gson return null, so the next line throws and an unfilled card is
+            // A null json makes Gson return null, so the next line throws and an unfilled card is
             // returned.
-            Model model = gson.fromJson(resId, Model.class);
+            Model model = gson.fromJson(json, Model.class);
 
             // matches() needs the whole string to match, so only exactly "2" counts here.
             Boolean live = model.live.matches("2");

@@ -78,7 +78,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
     }
 
     @Override
-    public View onBind(Context context, String resId, int index, int size) {
+    public View onBind(Context context, String json, int index, int size) {
 
 
         View rootView = View.inflate(context, R.layout.cricket_home_mtach_list_layout, null);
@@ -116,7 +116,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
         try {
 
             Gson gson = new Gson();
-            model = gson.fromJson(resId, Model.class);
+            model = gson.fromJson(json, Model.class);
 
             // A failure in this block skips the rest of the static binding, but the listeners are
             // still attached.
