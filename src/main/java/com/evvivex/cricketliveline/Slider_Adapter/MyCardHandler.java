@@ -90,8 +90,8 @@ public class MyCardHandler implements CardHandler<String> {
         // returned. A null field read through matches() is enough to trigger it.
         try {
 
-            int t1OverOuts = 0;
-            int t2OverOuts = 0;
+            int team1Balls = 0;
+            int team2Balls = 0;
 
             Gson gson = new Gson();
             // A null json makes Gson return null, so the next line throws and an unfilled card is
@@ -169,14 +169,14 @@ public class MyCardHandler implements CardHandler<String> {
             try {
 
                 // Non-numeric or null overs leave the count at 0, which shows as "0.0".
-                t1OverOuts = Integer.parseInt(model.team_1_overs);
+                team1Balls = Integer.parseInt(model.team_1_overs);
 
             } catch (Exception e) {
 
             }
 
             try {
-                t2OverOuts = Integer.parseInt(model.team_2_overs);
+                team2Balls = Integer.parseInt(model.team_2_overs);
 
             } catch (Exception e) {
 
@@ -184,8 +184,8 @@ public class MyCardHandler implements CardHandler<String> {
 
 
             // Overs are stored as a ball count; show them as "overs.balls"
-            String team1OverBalls = (t1OverOuts / 6) + "." + (t1OverOuts % 6);
-            String team2OverBalls = (t2OverOuts / 6) + "." + (t2OverOuts % 6);
+            String team1OverBalls = (team1Balls / 6) + "." + (team1Balls % 6);
+            String team2OverBalls = (team2Balls / 6) + "." + (team2Balls % 6);
 
             // The overs follow the formatted score, e.g. "-6.4" for 40 balls.
             team1Stats.append("-" + team1OverBalls);

@@ -213,20 +213,20 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
                 holder.team2Name.setText(model.nickname_2);
 
                 // overs arrive as a ball count and are shown as "overs.balls"
-                int overs1 = 0;
-                int overs2 = 0;
+                int balls1 = 0;
+                int balls2 = 0;
                 // Null or non-numeric overs fall back to 0, which is shown as "0.0".
                 try {
-                    overs1 = Integer.parseInt(model.team_1_overs);
+                    balls1 = Integer.parseInt(model.team_1_overs);
                 } catch (Exception ignored) {
                 }
                 try {
-                    overs2 = Integer.parseInt(model.team_2_overs);
+                    balls2 = Integer.parseInt(model.team_2_overs);
                 } catch (Exception ignored) {
                 }
                 // For example, 47 balls gives 47 / 6 = 7 and 47 % 6 = 5, shown as "7.5".
-                String overs_1 = (overs1 / 6) + "." + (overs1 % 6);
-                String overs_2 = (overs2 / 6) + "." + (overs2 % 6);
+                String overs_1 = (balls1 / 6) + "." + (balls1 % 6);
+                String overs_2 = (balls2 / 6) + "." + (balls2 % 6);
 
                 // Re-setting from toString() keeps only the plain characters, so the spans from
                 // Html.fromHtml are dropped.
