@@ -305,8 +305,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 // that the parsing below expects.
                                 String balls_all = String.format(Locale.US, "%.1f", inOver);
 
-                                Double dd = Double.valueOf(Double.parseDouble(balls_all));
-                                int moredd = dd.intValue();
+                                int moredd = (int) Double.parseDouble(balls_all);
                                 int remo = moredd * 6;
 
                                 int dot = Integer.parseInt(balls_all.substring(balls_all.indexOf("."))
