@@ -135,10 +135,10 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                     try {
                         Calendar c = Calendar.getInstance();
                         Date currentLocalTime = c.getTime();
-                        DateFormat date = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
+                        DateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
                         // If date_time doesn't fit the pattern, parse throws and the
                         // UPCOMING/RECENT badge is not set at all.
-                        Date dateformat = date.parse(model.date_time);
+                        Date start = dateFormat.parse(model.date_time);
 
                         if (model.matchCategory != null && !model.matchCategory.equals("")) {
 
@@ -244,7 +244,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                 matchListeners.put(index, matchRefs.get(index).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        String immutableScore = "", immutableOver;
+                        String battingScore = "", battingOvers;
 
                         try {
 
@@ -255,18 +255,18 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                     // "<font>x</font>145" this gives "145". If "</font>" is
                                     // absent, indexOf gives -1 and the substring starts at index
                                     // 6.
-                                    immutableScore = String.valueOf(snapshot.child("team_1_runs").getValue()).substring(String.valueOf(snapshot.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                    battingScore = String.valueOf(snapshot.child("team_1_runs").getValue()).substring(String.valueOf(snapshot.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    immutableScore = snapshot.child("team_1_runs").getValue() + "";
+                                    battingScore = snapshot.child("team_1_runs").getValue() + "";
                                 }
-                                immutableOver = snapshot.child("team_1_overs").getValue() + "";
+                                battingOvers = snapshot.child("team_1_overs").getValue() + "";
                             } else {
                                 if (String.valueOf(snapshot.child("team_2_runs").getValue()).contains("&")) {
-                                    immutableScore = String.valueOf(snapshot.child("team_2_runs").getValue()).substring(String.valueOf(snapshot.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                    battingScore = String.valueOf(snapshot.child("team_2_runs").getValue()).substring(String.valueOf(snapshot.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    immutableScore = snapshot.child("team_2_runs").getValue() + "";
+                                    battingScore = snapshot.child("team_2_runs").getValue() + "";
                                 }
-                                immutableOver = snapshot.child("team_2_overs").getValue() + "";
+                                battingOvers = snapshot.child("team_2_overs").getValue() + "";
                             }
 
 
@@ -276,44 +276,44 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 // The `|` operator evaluates both sides, so a non-numeric score or
                                 // target throws and runNeed stays "". With target 200 and score
                                 // 145, runNeed is "55".
-                                if (immutableScore.matches(target) | (Integer.parseInt(immutableScore) >= Integer.parseInt(target))) {
+                                if (battingScore.matches(target) | (Integer.parseInt(battingScore) >= Integer.parseInt(target))) {
                                     runNeed = "0";
                                 } else {
-                                    runNeed = Integer.toString(Integer.parseInt(target) - Integer.parseInt(immutableScore));
+                                    runNeed = Integer.toString(Integer.parseInt(target) - Integer.parseInt(battingScore));
                                 }
                             } catch (Exception e) {
                             }
 
-                            double inOver = 0;
+                            double oversLeft = 0;
                             int ballsNeed = 0;
 
                             // Remaining balls in the innings; the 0.4 turns a partly bowled over into decimal form
                             try {
-                                inOver = Double.parseDouble(String.valueOf(snapshot.child("total_overs").getValue()));
+                                oversLeft = Double.parseDouble(String.valueOf(snapshot.child("total_overs").getValue()));
 
                                 // Whole overs subtract directly, e.g. 20 - 15 = 5.0, which is 30
                                 // balls. Partial overs also take off 0.4: 20 - 0.4 - 15.2 = 4.4,
                                 // which is 28 balls.
-                                if (Double.parseDouble(immutableOver) == Math.ceil(Double.parseDouble(immutableOver))) {
-                                    inOver = inOver - Double.parseDouble(immutableOver);
+                                if (Double.parseDouble(battingOvers) == Math.ceil(Double.parseDouble(battingOvers))) {
+                                    oversLeft = oversLeft - Double.parseDouble(battingOvers);
                                 } else {
-                                    inOver = inOver - 0.4 - Double.parseDouble(immutableOver);
+                                    oversLeft = oversLeft - 0.4 - Double.parseDouble(battingOvers);
                                 }
 
                                 // Formatting to one decimal rounds floating-point residue such as
                                 // 4.3999 to "4.4" before it is split. Locale.US keeps the point
                                 // that the parsing below expects.
-                                String balls_all = String.format(Locale.US, "%.1f", inOver);
+                                String oversLeftText = String.format(Locale.US, "%.1f", oversLeft);
 
-                                int moredd = (int) Double.parseDouble(balls_all);
-                                int remo = moredd * 6;
+                                int wholeOvers = (int) Double.parseDouble(oversLeftText);
+                                int wholeOverBalls = wholeOvers * 6;
 
-                                int dot = Integer.parseInt(balls_all.substring(balls_all.indexOf("."))
+                                int dot = Integer.parseInt(oversLeftText.substring(oversLeftText.indexOf("."))
                                         .substring(1));
 
                                 // Whole overs times 6 plus the digit after the point. For "4.4"
                                 // this is 24 + 4 = 28.
-                                ballsNeed = dot + remo;
+                                ballsNeed = dot + wholeOverBalls;
                             } catch (Exception e) {
                             }
 
@@ -491,9 +491,9 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
             }
             // mamaID is put into the path. A null model or mamaID throws here and skips the rates
             // listener.
-            final Query ValueRef = new Firebase("https://cricket-exchange-6.firebaseio.com/liveMatches/{mamaID}".replace("{mamaID}", model.mamaID));
-            rateRefs.put(index, ValueRef);
-            rateListeners.put(index, ValueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            final Query ratesRef = new Firebase("https://cricket-exchange-6.firebaseio.com/liveMatches/{mamaID}".replace("{mamaID}", model.mamaID));
+            rateRefs.put(index, ratesRef);
+            rateListeners.put(index, ratesRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.firebase.client.DataSnapshot snapshot) {
                     try {
