@@ -412,13 +412,13 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             live = view.findViewById(R.id.live);
             matchNo = view.findViewById(R.id.match_no);
 
-            LinearLayout mainLayout = view.findViewById(R.id.layout);
+            LinearLayout layout = view.findViewById(R.id.layout);
             team1Logo = view.findViewById(R.id.team_1_logo);
             team2Logo = view.findViewById(R.id.team_2_logo);
 
             adPlaceholder = view.findViewById(R.id.ad_placeholder);
 
-            LinearLayout layout = view.findViewById(R.id.mainLayout);
+            LinearLayout mainLayout = view.findViewById(R.id.mainLayout);
 
             cardView = view.findViewById(R.id.cardView);
             cardViewAd = view.findViewById(R.id.cardViewad);
