@@ -88,8 +88,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
      */
     public static int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        int pixels = Math.round((float) dp * density);
-        return pixels;
+        return Math.round((float) dp * density);
     }
 
     /**
@@ -289,8 +288,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
                 // The placeholder is replaced by this match's mamaID. The listener fires once with
                 // the current data and again on every change at that path, writing into this
                 // holder until the holder is bound again or recycled.
-                String str = "https://live-scores.example/liveMatches/{mamaID}".replace("{mamaID}", information_home.mamaID);
-                Firebase firebase = new Firebase(str);
+                Firebase firebase = new Firebase("https://live-scores.example/liveMatches/{mamaID}".replace("{mamaID}", information_home.mamaID));
 
                 ValueEventListener listener = new ValueEventListener() {
                     @Override

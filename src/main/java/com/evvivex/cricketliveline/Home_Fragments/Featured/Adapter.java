@@ -57,14 +57,12 @@ public class Adapter extends PagerAdapter {
         {
             Locale locale = context.getResources().getConfiguration().locale; //Device Language
             // Full weekday, day, full month and year in the device locale.
-            String date = new SimpleDateFormat("EEEE dd MMMM, yyyy", locale).format(new Date(time));
-            return date;
+            return new SimpleDateFormat("EEEE dd MMMM, yyyy", locale).format(new Date(time));
         }
         catch (Exception e)
         {
             // Formatting errors show xx instead of a date.
-            String date = "xx";
-            return date;
+            return "xx";
         }
     }
     //Getting Date In Proper Format Ends
@@ -74,13 +72,11 @@ public class Adapter extends PagerAdapter {
         try
         {
             Locale locale = context.getResources().getConfiguration().locale; //Device Language
-            String strTime = new SimpleDateFormat("hh:mm a", locale).format(new Date(time));
-            return strTime;
+            return new SimpleDateFormat("hh:mm a", locale).format(new Date(time));
         }
         catch(Exception ex)
         {
-            String strTime = "xx";
-            return strTime;
+            return "xx";
         }
     }
     //Getting Time In Proper Format Ends
