@@ -133,7 +133,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             holder.cardViewAd.setVisibility(View.VISIBLE);
 
             AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.Matches_Upcoming_Native))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {

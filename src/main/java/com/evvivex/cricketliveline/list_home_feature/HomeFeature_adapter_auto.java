@@ -113,7 +113,7 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
             // A new loader and request are made every time position 1 is bound, such as each time
             // it scrolls back into view.
             AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.Matches_Upcoming_Native))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         // Writes into the holder captured at bind time, whatever position that
                         // holder shows when the ad arrives.

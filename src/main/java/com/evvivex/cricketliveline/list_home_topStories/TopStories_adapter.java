@@ -96,7 +96,7 @@ public class TopStories_adapter extends RecyclerView.Adapter<TopStories_adapter.
                     // The second row shows a native ad in the placeholder
                     AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.Matches_Upcoming_Native))
                             .withNativeAdOptions(new NativeAdOptions.Builder()
-                                    .setAdChoicesPlacement(1)
+                                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                                     .build())
                             .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                                 @Override
