@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * One row per news item: its title, summary and image.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         final TextView titleView, summaryView;
         final ImageView imageView;
 
-        private MyHoder(@NonNull View itemView) {
+        private MyHolder(@NonNull View itemView) {
             super(itemView);
 
             titleView = itemView.findViewById(R.id.title);
@@ -48,20 +48,20 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder hoder, int i) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int i) {
 
         final Model model = list.get(i);
 
-        hoder.titleView.setText(model.title);
-        hoder.summaryView.setText(model.summary);
-        Glide.with(context).load(model.image).into(hoder.imageView);
+        holder.titleView.setText(model.title);
+        holder.summaryView.setText(model.summary);
+        Glide.with(context).load(model.image).into(holder.imageView);
     }
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_news, viewGroup, false);
-        return new MyHoder(view);
+        return new MyHolder(view);
     }
 }
