@@ -36,16 +36,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.YoutubeC
         TextView nameView = holder.nameView;
         TextView feedbackView = holder.feedbackView;
         ImageView profileImage = holder.profileImage;
-        YoutubeCommentModel bookModel = dataSet.get(listPosition);
+        YoutubeCommentModel comment = dataSet.get(listPosition);
 
-        nameView.setText(bookModel.getTitle());
-        feedbackView.setText(bookModel.getComment());
+        nameView.setText(comment.getTitle());
+        feedbackView.setText(comment.getComment());
 
         // A failed image load is logged and ignored, so the row still shows its name and comment.
         try {
             // Only http(s) URLs are loaded. Otherwise the recycled row's image is cleared.
-            if (bookModel.getThumbnail() != null && bookModel.getThumbnail().startsWith("http")) {
-                Picasso.with(mContext).load(bookModel.getThumbnail()).into(profileImage);
+            if (comment.getThumbnail() != null && comment.getThumbnail().startsWith("http")) {
+                Picasso.with(mContext).load(comment.getThumbnail()).into(profileImage);
             } else {
                 Picasso.with(mContext).cancelRequest(profileImage);
                 profileImage.setImageDrawable(null);
