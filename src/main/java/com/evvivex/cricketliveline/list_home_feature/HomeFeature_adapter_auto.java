@@ -120,7 +120,7 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
                         @Override
                         public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {
                             // Show the ad.
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.featured_native_home, null, false);
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.featured_native_home, null, false);
                             populateUnifiedNativeAdView(unifiedNativeAd, adView);
                             // Cleared first so a later ad replaces the earlier one instead of
                             // stacking beside it.

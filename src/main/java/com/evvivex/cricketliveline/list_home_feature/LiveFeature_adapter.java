@@ -125,7 +125,7 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
                         @Override
                         public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {
                             // Show the ad.
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.featured_native_home, null, false);
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.featured_native_home, null, false);
                             populateUnifiedNativeAdView(unifiedNativeAd, adView);
                             // Cleared first so a newer ad replaces the earlier one instead of
                             // stacking beside it.
