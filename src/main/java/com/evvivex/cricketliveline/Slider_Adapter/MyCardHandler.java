@@ -99,7 +99,7 @@ public class MyCardHandler implements CardHandler<String> {
             Model model = gson.fromJson(json, Model.class);
 
             // matches() needs the whole string to match, so only exactly "2" counts here.
-            Boolean live = model.live.matches("2");
+            boolean live = model.live.matches("2");
 
             if (live) {
                 ratelayout.setVisibility(View.VISIBLE);
