@@ -55,16 +55,16 @@ public class MyCardHandler implements CardHandler<String> {
     }
 
     @Override
-    public View onBind(Context context, String resId, int index, int size) {
+    public View onBind(Context context, String json, int index, int size) {
 
 
         View rootView = View.inflate(context, R.layout.cricket_home_mtach_list_layout, null);
 
 
         LinearLayout ratelayout = (LinearLayout) rootView.findViewById(R.id.rate_layout);
-        TextView location = (TextView) rootView.findViewById(R.id.favorite);
-        TextView favText = (TextView) rootView.findViewById(R.id.rate_1);
-        TextView statusText = (TextView) rootView.findViewById(R.id.rate_2);
+        TextView favText = (TextView) rootView.findViewById(R.id.favorite);
+        TextView rate1Text = (TextView) rootView.findViewById(R.id.rate_1);
+        TextView rate2Text = (TextView) rootView.findViewById(R.id.rate_2);
 
         TextView seriesName = (TextView) rootView.findViewById(R.id.series);
         TextView team1Text = (TextView) rootView.findViewById(R.id.team_1);
@@ -78,9 +78,9 @@ public class MyCardHandler implements CardHandler<String> {
         TextView matchID = (TextView) rootView.findViewById(R.id.match_no);
 
         LinearLayout bgCard = (LinearLayout) rootView.findViewById(R.id.layout);
-        TextView favtext = (TextView) rootView.findViewById(R.id.location);
+        TextView location = (TextView) rootView.findViewById(R.id.location);
         // The R.id.location view is always hidden in this card.
-        favtext.setVisibility(View.GONE);
+        location.setVisibility(View.GONE);
 
         ImageView logo1 = (ImageView) rootView.findViewById(R.id.team_1_logo);
         ImageView logo2 = (ImageView) rootView.findViewById(R.id.team_2_logo);
@@ -90,35 +90,35 @@ public class MyCardHandler implements CardHandler<String> {
         // returned. A null field read through matches() is enough to trigger it.
         try {
 
-            int t1OverOuts = 0;
-            int t2OverOuts = 0;
+            int team1Balls = 0;
+            int team2Balls = 0;
 
             Gson gson = new Gson();
-            // A null resId makes Gson return null, so the next line throws and an unfilled card is
+            // A null json makes Gson return null, so the next line throws and an unfilled card is
             // returned.
-            Model model = gson.fromJson(resId, Model.class);
+            Model model = gson.fromJson(json, Model.class);
 
             // matches() needs the whole string to match, so only exactly "2" counts here.
-            Boolean live = model.live.matches("2");
+            boolean live = model.live.matches("2");
 
             if (live) {
                 ratelayout.setVisibility(View.VISIBLE);
-                location.setText("----");
-                favText.setText("--");
-                statusText.setText("--");
+                favText.setText("----");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
             } else {
                 if (!model.fav.matches("")) {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText(model.fav);
-                    favText.setText(model.rate_1);
-                    statusText.setText(model.rate_2);
+                    favText.setText(model.fav);
+                    rate1Text.setText(model.rate_1);
+                    rate2Text.setText(model.rate_2);
 
                 } else {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText("----");
-                    favText.setText("--");
-                    statusText.setText("--");
+                    favText.setText("----");
+                    rate1Text.setText("--");
+                    rate2Text.setText("--");
                 }
             }
 
@@ -133,28 +133,28 @@ public class MyCardHandler implements CardHandler<String> {
 
             // The block below applies the same live/fav rule again, so it decides what finally
             // shows, not these three lines.
-            location.setText(model.fav);
-            favText.setText(model.rate_1);
-            statusText.setText(model.rate_2);
+            favText.setText(model.fav);
+            rate1Text.setText(model.rate_1);
+            rate2Text.setText(model.rate_2);
 
             if (model.live.matches("2")) {
                 ratelayout.setVisibility(View.VISIBLE);
-                location.setText("----");
-                favText.setText("--");
-                statusText.setText("--");
+                favText.setText("----");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
             } else {
                 if (!model.fav.matches("")) {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText(model.fav);
-                    favText.setText(model.rate_1);
-                    statusText.setText(model.rate_2);
+                    favText.setText(model.fav);
+                    rate1Text.setText(model.rate_1);
+                    rate2Text.setText(model.rate_2);
 
                 } else {
                     ratelayout.setVisibility(View.VISIBLE);
-                    location.setText("----");
-                    favText.setText("--");
-                    statusText.setText("--");
+                    favText.setText("----");
+                    rate1Text.setText("--");
+                    rate2Text.setText("--");
                 }
             }
 
@@ -169,14 +169,14 @@ public class MyCardHandler implements CardHandler<String> {
             try {
 
                 // Non-numeric or null overs leave the count at 0, which shows as "0.0".
-                t1OverOuts = Integer.parseInt(model.team_1_overs);
+                team1Balls = Integer.parseInt(model.team_1_overs);
 
             } catch (Exception e) {
 
             }
 
             try {
-                t2OverOuts = Integer.parseInt(model.team_2_overs);
+                team2Balls = Integer.parseInt(model.team_2_overs);
 
             } catch (Exception e) {
 
@@ -184,8 +184,8 @@ public class MyCardHandler implements CardHandler<String> {
 
 
             // Overs are stored as a ball count; show them as "overs.balls"
-            String team1OverBalls = (t1OverOuts / 6) + "." + (t1OverOuts % 6);
-            String team2OverBalls = (t2OverOuts / 6) + "." + (t2OverOuts % 6);
+            String team1OverBalls = (team1Balls / 6) + "." + (team1Balls % 6);
+            String team2OverBalls = (team2Balls / 6) + "." + (team2Balls % 6);
 
             // The overs follow the formatted score, e.g. "-6.4" for 40 balls.
             team1Stats.append("-" + team1OverBalls);

@@ -78,19 +78,18 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
     }
 
     @Override
-    public View onBind(Context context, String resId, int index, int size) {
+    public View onBind(Context context, String json, int index, int size) {
 
 
         View rootView = View.inflate(context, R.layout.cricket_home_mtach_list_layout, null);
 
         LinearLayout ratelayout = (LinearLayout) rootView.findViewById(R.id.rate_layout);
 
-        // These ids map differently from MyCardHandler. favorite, rate_1 and rate_2 hold the three
-        // rate values filled by the second listener.
+        // favorite, rate_1 and rate_2 hold the three rate values filled by the second listener.
         TextView location = (TextView) rootView.findViewById(R.id.location);
         TextView favText = (TextView) rootView.findViewById(R.id.favorite);
-        TextView statusText = (TextView) rootView.findViewById(R.id.rate_1);
-        TextView classic = (TextView) rootView.findViewById(R.id.rate_2);
+        TextView rate1Text = (TextView) rootView.findViewById(R.id.rate_1);
+        TextView rate2Text = (TextView) rootView.findViewById(R.id.rate_2);
 
         ImageView seriesLogo = (ImageView) rootView.findViewById(R.id.seriesname);
         TextView seriesName = (TextView) rootView.findViewById(R.id.series);
@@ -117,7 +116,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
         try {
 
             Gson gson = new Gson();
-            model = gson.fromJson(resId, Model.class);
+            model = gson.fromJson(json, Model.class);
 
             // A failure in this block skips the rest of the static binding, but the listeners are
             // still attached.
@@ -136,10 +135,10 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                     try {
                         Calendar c = Calendar.getInstance();
                         Date currentLocalTime = c.getTime();
-                        DateFormat date = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
+                        DateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd YYYY · hh:mm a", Locale.US);
                         // If date_time doesn't fit the pattern, parse throws and the
                         // UPCOMING/RECENT badge is not set at all.
-                        Date dateformat = date.parse(model.date_time);
+                        Date start = dateFormat.parse(model.date_time);
 
                         if (model.matchCategory != null && !model.matchCategory.equals("")) {
 
@@ -194,8 +193,8 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
 
                 // These are placeholders until the rates listener fills them in.
                 favText.setText("---");
-                statusText.setText("--");
-                classic.setText("--");
+                rate1Text.setText("--");
+                rate2Text.setText("--");
 
                 try {
 
@@ -245,7 +244,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                 matchListeners.put(index, matchRefs.get(index).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        String immutableScore = "", immutableOver;
+                        String battingScore = "", battingOvers;
 
                         try {
 
@@ -256,18 +255,18 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                     // "<font>x</font>145" this gives "145". If "</font>" is
                                     // absent, indexOf gives -1 and the substring starts at index
                                     // 6.
-                                    immutableScore = String.valueOf(snapshot.child("team_1_runs").getValue()).substring(String.valueOf(snapshot.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                    battingScore = String.valueOf(snapshot.child("team_1_runs").getValue()).substring(String.valueOf(snapshot.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    immutableScore = snapshot.child("team_1_runs").getValue() + "";
+                                    battingScore = snapshot.child("team_1_runs").getValue() + "";
                                 }
-                                immutableOver = snapshot.child("team_1_overs").getValue() + "";
+                                battingOvers = snapshot.child("team_1_overs").getValue() + "";
                             } else {
                                 if (String.valueOf(snapshot.child("team_2_runs").getValue()).contains("&")) {
-                                    immutableScore = String.valueOf(snapshot.child("team_2_runs").getValue()).substring(String.valueOf(snapshot.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                    battingScore = String.valueOf(snapshot.child("team_2_runs").getValue()).substring(String.valueOf(snapshot.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    immutableScore = snapshot.child("team_2_runs").getValue() + "";
+                                    battingScore = snapshot.child("team_2_runs").getValue() + "";
                                 }
-                                immutableOver = snapshot.child("team_2_overs").getValue() + "";
+                                battingOvers = snapshot.child("team_2_overs").getValue() + "";
                             }
 
 
@@ -277,45 +276,44 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 // The `|` operator evaluates both sides, so a non-numeric score or
                                 // target throws and runNeed stays "". With target 200 and score
                                 // 145, runNeed is "55".
-                                if (immutableScore.matches(target) | (Integer.parseInt(immutableScore) >= Integer.parseInt(target))) {
+                                if (battingScore.matches(target) | (Integer.parseInt(battingScore) >= Integer.parseInt(target))) {
                                     runNeed = "0";
                                 } else {
-                                    runNeed = Integer.toString(Integer.parseInt(target) - Integer.parseInt(immutableScore));
+                                    runNeed = Integer.toString(Integer.parseInt(target) - Integer.parseInt(battingScore));
                                 }
                             } catch (Exception e) {
                             }
 
-                            double inOver = 0;
+                            double oversLeft = 0;
                             int ballsNeed = 0;
 
                             // Remaining balls in the innings; the 0.4 turns a partly bowled over into decimal form
                             try {
-                                inOver = Double.parseDouble(String.valueOf(snapshot.child("total_overs").getValue()));
+                                oversLeft = Double.parseDouble(String.valueOf(snapshot.child("total_overs").getValue()));
 
                                 // Whole overs subtract directly, e.g. 20 - 15 = 5.0, which is 30
                                 // balls. Partial overs also take off 0.4: 20 - 0.4 - 15.2 = 4.4,
                                 // which is 28 balls.
-                                if (Double.parseDouble(immutableOver) == Math.ceil(Double.parseDouble(immutableOver))) {
-                                    inOver = inOver - Double.parseDouble(immutableOver);
+                                if (Double.parseDouble(battingOvers) == Math.ceil(Double.parseDouble(battingOvers))) {
+                                    oversLeft = oversLeft - Double.parseDouble(battingOvers);
                                 } else {
-                                    inOver = inOver - 0.4 - Double.parseDouble(immutableOver);
+                                    oversLeft = oversLeft - 0.4 - Double.parseDouble(battingOvers);
                                 }
 
                                 // Formatting to one decimal rounds floating-point residue such as
                                 // 4.3999 to "4.4" before it is split. Locale.US keeps the point
                                 // that the parsing below expects.
-                                String balls_all = String.format(Locale.US, "%.1f", inOver);
+                                String oversLeftText = String.format(Locale.US, "%.1f", oversLeft);
 
-                                Double dd = Double.valueOf(Double.parseDouble(balls_all));
-                                int moredd = dd.intValue();
-                                int remo = moredd * 6;
+                                int wholeOvers = (int) Double.parseDouble(oversLeftText);
+                                int wholeOverBalls = wholeOvers * 6;
 
-                                int dot = Integer.parseInt(balls_all.substring(balls_all.indexOf("."))
+                                int dot = Integer.parseInt(oversLeftText.substring(oversLeftText.indexOf("."))
                                         .substring(1));
 
                                 // Whole overs times 6 plus the digit after the point. For "4.4"
                                 // this is 24 + 4 = 28.
-                                ballsNeed = dot + remo;
+                                ballsNeed = dot + wholeOverBalls;
                             } catch (Exception e) {
                             }
 
@@ -493,9 +491,9 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
             }
             // mamaID is put into the path. A null model or mamaID throws here and skips the rates
             // listener.
-            final Query ValueRef = new Firebase("https://cricket-exchange-6.firebaseio.com/liveMatches/{mamaID}".replace("{mamaID}", model.mamaID));
-            rateRefs.put(index, ValueRef);
-            rateListeners.put(index, ValueRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            final Query ratesRef = new Firebase("https://cricket-exchange-6.firebaseio.com/liveMatches/{mamaID}".replace("{mamaID}", model.mamaID));
+            rateRefs.put(index, ratesRef);
+            rateListeners.put(index, ratesRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.firebase.client.DataSnapshot snapshot) {
                     try {
@@ -508,19 +506,19 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                             favText.setText("----");
                         }
                         if (snapshot.child("rate").getValue() != null) {
-                            statusText.setText(String.valueOf(snapshot.child("rate").getValue()));
+                            rate1Text.setText(String.valueOf(snapshot.child("rate").getValue()));
 
                         } else {
 
-                            statusText.setText("--");
+                            rate1Text.setText("--");
                         }
 
                         if (snapshot.child("rate2").getValue() != null) {
-                            classic.setText(String.valueOf(snapshot.child("rate2").getValue()));
+                            rate2Text.setText(String.valueOf(snapshot.child("rate2").getValue()));
 
                         } else {
 
-                            classic.setText("--");
+                            rate2Text.setText("--");
                         }
 
 

@@ -88,8 +88,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
      */
     public static int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        int pixels = Math.round((float) dp * density);
-        return pixels;
+        return Math.round((float) dp * density);
     }
 
     /**
@@ -134,7 +133,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             holder.cardViewAd.setVisibility(View.VISIBLE);
 
             AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.Matches_Upcoming_Native))
-                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {
@@ -289,8 +288,7 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
                 // The placeholder is replaced by this match's mamaID. The listener fires once with
                 // the current data and again on every change at that path, writing into this
                 // holder until the holder is bound again or recycled.
-                String str = "https://live-scores.example/liveMatches/{mamaID}".replace("{mamaID}", information_home.mamaID);
-                Firebase firebase = new Firebase(str);
+                Firebase firebase = new Firebase("https://live-scores.example/liveMatches/{mamaID}".replace("{mamaID}", information_home.mamaID));
 
                 ValueEventListener listener = new ValueEventListener() {
                     @Override
@@ -412,13 +410,13 @@ public class HomeFeature_adapter extends RecyclerView.Adapter<HomeFeature_adapte
             live = view.findViewById(R.id.live);
             matchNo = view.findViewById(R.id.match_no);
 
-            LinearLayout mainLayout = view.findViewById(R.id.layout);
+            LinearLayout layout = view.findViewById(R.id.layout);
             team1Logo = view.findViewById(R.id.team_1_logo);
             team2Logo = view.findViewById(R.id.team_2_logo);
 
             adPlaceholder = view.findViewById(R.id.ad_placeholder);
 
-            LinearLayout layout = view.findViewById(R.id.mainLayout);
+            LinearLayout mainLayout = view.findViewById(R.id.mainLayout);
 
             cardView = view.findViewById(R.id.cardView);
             cardViewAd = view.findViewById(R.id.cardViewad);
