@@ -63,8 +63,7 @@ public class MainActivity extends AppCompatActivity {
     private RelativeLayout splash_txt;
     private View splash, divider, check_Update;
     private FrameLayout frame_container;
-    private BottomNavigationView
-            navigation;
+    private BottomNavigationView navigation;
     private ImageView logo;
     private boolean isAuto = false;
     /**
@@ -306,8 +305,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void animate() {
-        Animation fadeIn = AnimationUtils.loadAnimation
-                (getApplicationContext(), R.anim.fadein);
+        Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
         splash_txt.startAnimation(fadeIn);
         splash_txt.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new changeTheme(), 0);
@@ -328,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            Animation fadeOut = AnimationUtils.loadAnimation
-                    (getApplicationContext(), R.anim.fadeout);
+            Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout);
             splash.startAnimation(fadeOut);
             splash.setVisibility(View.INVISIBLE);
             frame_container.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class Players extends BaseActivity {
      * and the title then shows "null".
      */
     @Nullable
-    private String names = "";
+    private String name = "";
 
     @Override
     public void onBackPressed() {
@@ -85,12 +85,12 @@ public class Players extends BaseActivity {
         setContentView(R.layout.activity_players);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            names = bundle.getString("name");
+            name = bundle.getString("name");
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().setTitle(names + " | Cricket Live Line : CLL");
+        getSupportActionBar().setTitle(name + " | Cricket Live Line : CLL");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The screen stays on only while this activity's window is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

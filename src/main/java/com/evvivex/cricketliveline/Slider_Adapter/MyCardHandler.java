@@ -61,29 +61,29 @@ public class MyCardHandler implements CardHandler<String> {
         View rootView = View.inflate(context, R.layout.cricket_home_mtach_list_layout, null);
 
 
-        LinearLayout ratelayout = (LinearLayout) rootView.findViewById(R.id.rate_layout);
-        TextView favText = (TextView) rootView.findViewById(R.id.favorite);
-        TextView rate1Text = (TextView) rootView.findViewById(R.id.rate_1);
-        TextView rate2Text = (TextView) rootView.findViewById(R.id.rate_2);
+        LinearLayout ratelayout = rootView.findViewById(R.id.rate_layout);
+        TextView favText = rootView.findViewById(R.id.favorite);
+        TextView rate1Text = rootView.findViewById(R.id.rate_1);
+        TextView rate2Text = rootView.findViewById(R.id.rate_2);
 
-        TextView seriesName = (TextView) rootView.findViewById(R.id.series);
-        TextView team1Text = (TextView) rootView.findViewById(R.id.team_1);
-        TextView team2Text = (TextView) rootView.findViewById(R.id.team_2);
-        TextView bottomStatus = (TextView) rootView.findViewById(R.id.extra_bottom);
+        TextView seriesName = rootView.findViewById(R.id.series);
+        TextView team1Text = rootView.findViewById(R.id.team_1);
+        TextView team2Text = rootView.findViewById(R.id.team_2);
+        TextView bottomStatus = rootView.findViewById(R.id.extra_bottom);
 
-        TextView team1Stats = (TextView) rootView.findViewById(R.id.team_1_score);
-        TextView team2Stats = (TextView) rootView.findViewById(R.id.team_2_score);
+        TextView team1Stats = rootView.findViewById(R.id.team_1_score);
+        TextView team2Stats = rootView.findViewById(R.id.team_2_score);
 
-        TextView isLive = (TextView) rootView.findViewById(R.id.live);
-        TextView matchID = (TextView) rootView.findViewById(R.id.match_no);
+        TextView isLive = rootView.findViewById(R.id.live);
+        TextView matchID = rootView.findViewById(R.id.match_no);
 
-        LinearLayout bgCard = (LinearLayout) rootView.findViewById(R.id.layout);
-        TextView location = (TextView) rootView.findViewById(R.id.location);
+        LinearLayout bgCard = rootView.findViewById(R.id.layout);
+        TextView location = rootView.findViewById(R.id.location);
         // The R.id.location view is always hidden in this card.
         location.setVisibility(View.GONE);
 
-        ImageView logo1 = (ImageView) rootView.findViewById(R.id.team_1_logo);
-        ImageView logo2 = (ImageView) rootView.findViewById(R.id.team_2_logo);
+        ImageView logo1 = rootView.findViewById(R.id.team_1_logo);
+        ImageView logo2 = rootView.findViewById(R.id.team_2_logo);
 
 
         // Any exception here stops binding at that point, and the partly filled view is still

@@ -73,7 +73,7 @@ public class HomeFeature_adapter_auto extends RecyclerView.Adapter<HomeFeature_a
      * is shown when the ad has one.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView adImageView = adView.findViewById(R.id.ad_image);
 
         adView.setImageView(adImageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));

@@ -82,7 +82,7 @@ public class LiveFeature_adapter extends RecyclerView.Adapter<LiveFeature_adapte
      * and the call-to-action view a Button.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        ImageView adImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView adImageView = adView.findViewById(R.id.ad_image);
 
         adView.setImageView(adImageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));

@@ -78,9 +78,9 @@ public class Series_adapter extends RecyclerView.Adapter<Series_adapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            seriesNameView = (TextView) itemView.findViewById(R.id.seriesname);
+            seriesNameView = itemView.findViewById(R.id.seriesname);
 
-            cardMainView = (CardView) itemView.findViewById(R.id.cardmain);
+            cardMainView = itemView.findViewById(R.id.cardmain);
 
         }
     }

@@ -180,9 +180,9 @@ public class TopStories_adapter extends RecyclerView.Adapter<TopStories_adapter.
             infoView=(TextView) itemView.findViewById(R.id.txtinfo);
             seriesView=(TextView) itemView.findViewById(R.id.txtseries);
             imageView=itemView.findViewById(R.id.youtube_img);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.ad_placeholder);
+            adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
 
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                cardView = itemView.findViewById(R.id.cardView);
 
         }
     }

@@ -74,8 +74,8 @@ public class Youtubers_adapter extends RecyclerView.Adapter<Youtubers_adapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txttitle);
-            infoView = (TextView) itemView.findViewById(R.id.txtinfo);
+            titleView = itemView.findViewById(R.id.txttitle);
+            infoView = itemView.findViewById(R.id.txtinfo);
             imageView = itemView.findViewById(R.id.youtube_img);
 
         }

@@ -501,17 +501,17 @@ public class Live_Line_Fragment extends Fragment {
 
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 
-            // ratesFrom and sessionsFrom point at the match node. mRates is its aghauFrom child and
+            // ratesFrom and sessionsFrom point at the match node. ratesSource is its aghauFrom child and
             // aghaufromSession its aghauFrom_Session child, so the rate and session sources are switched
             // only when those change.
-            Query mRates = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom");
+            Query ratesSource = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom");
             final Query aghaufromSession = firebaseDatabase.getReference("/Featured/" + id_match + "/aghauFrom_Session");
 
             final DatabaseReference ratesFrom = firebaseDatabase.getReference("/Featured/" + id_match);
             final DatabaseReference sessionsFrom = firebaseDatabase.getReference("/Featured/" + id_match);
             final DatabaseReference aghaufromlinks = firebaseDatabase.getReference("CricketBold_extra/Links");
 
-            listen("rates source", mRates, new ValueEventListener() {
+            listen("rates source", ratesSource, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -534,7 +534,7 @@ public class Live_Line_Fragment extends Fragment {
 
                                 //set mama rates
 
-                                final DataSnapshot dataSnapshot_extra = dataSnapshot;
+                                final DataSnapshot linksSnapshot = dataSnapshot;
                                 sessionsFrom.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -543,8 +543,8 @@ public class Live_Line_Fragment extends Fragment {
 
                                         // A missing link or ID becomes the text "null" inside the
                                         // URL.
-                                        com.firebase.client.Query lin_one = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
-                                        com.firebase.client.Query lin_two = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_2").getValue()).replace("{mamaID}", ID));
+                                        com.firebase.client.Query lin_one = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
+                                        com.firebase.client.Query lin_two = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_2").getValue()).replace("{mamaID}", ID));
 
                                         listen("rates/link 1", lin_one, new com.firebase.client.ValueEventListener() {
                                             @Override
@@ -665,12 +665,12 @@ public class Live_Line_Fragment extends Fragment {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                                final DataSnapshot dataSnapshot_extra = dataSnapshot;
+                                final DataSnapshot linksSnapshot = dataSnapshot;
                                 sessionsFrom.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         String ID = String.valueOf(dataSnapshot.child("mamaID").getValue());
-                                        com.firebase.client.Query lin_one = new Firebase(String.valueOf(dataSnapshot_extra.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
+                                        com.firebase.client.Query lin_one = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", ID));
                                         listen("sessions/link", lin_one, new com.firebase.client.ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
@@ -884,10 +884,10 @@ public class Live_Line_Fragment extends Fragment {
 
                             // Both preferences are read on every new line, so a switch toggled in
                             // others() applies from the next ball.
-                            boolean isON = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("speech_ISon", false);
+                            boolean speechOn = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("speech_ISon", false);
                             boolean lang_ISon = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("lang_ISon", false);
 
-                            if (isON) {
+                            if (speechOn) {
 
                                 MediaPlayer mediaPlayer = null;
 

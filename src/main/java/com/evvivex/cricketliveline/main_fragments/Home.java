@@ -60,13 +60,13 @@ public class Home extends Fragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        AdView ad = (AdView) v.findViewById(R.id.ad);
+        AdView ad = v.findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
 
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
-        newsRecycler = (RecyclerView) v.findViewById(R.id.recycler);
+        viewPager = v.findViewById(R.id.view_pager);
+        tabLayout = v.findViewById(R.id.tab_layout);
+        newsRecycler = v.findViewById(R.id.recycler);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);

@@ -62,7 +62,7 @@ public class Live_main extends Fragment {
     @Nullable
     private LiveFeature_adapter featuredAdapter;
     /**
-     * Static and reused: each getdataProduct call clears and refills it, so an adapter holding it
+     * Static and reused: each buildRows call clears and refills it, so an adapter holding it
      * sees the new contents.
      */
     private static List<Object> data = new ArrayList<>();
@@ -81,7 +81,7 @@ public class Live_main extends Fragment {
      * empty item, and row 3 takes match 2. With 2 matches the empty row is last; with 0 or 1 there
      * is none.
      */
-    public static List<Object> getdataProduct() {
+    public static List<Object> buildRows() {
         data.clear();
         // one extra slot at position 2 once there is more than one match
         int list_main_size = list_featured.size() > 1 ? list_featured.size() + 1 : list_featured.size();
@@ -443,7 +443,7 @@ public class Live_main extends Fragment {
                                         else if ((child.child("team_strike").getValue() + "").matches("team_2"))
                                             model.target = child.child("team_2").getValue() + " need " + need_runs + " runs in " + balls_left + " balls";
                                         else
-                                            model.target = String.valueOf(child.child("team_1").getValue() + " need " + need_runs + " runs in " + balls_left + " balls");
+                                            model.target = child.child("team_1").getValue() + " need " + need_runs + " runs in " + balls_left + " balls";
 
 
                                         list_featured.add(model);
@@ -451,7 +451,7 @@ public class Live_main extends Fragment {
                                         // featuredAdapter is set by the first snapshot, so it is
                                         // already in place on this path. Its rows are refilled
                                         // from list_featured first.
-                                        getdataProduct();
+                                        buildRows();
                                         featuredAdapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
@@ -465,7 +465,7 @@ public class Live_main extends Fragment {
                             }
                         }
                         // Also clears the rows when no match is live any more.
-                        getdataProduct();
+                        buildRows();
                         featuredAdapter.notifyDataSetChanged();
                         noLive.setVisibility(list_featured.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
@@ -575,7 +575,7 @@ public class Live_main extends Fragment {
                                     else if ((child.child("team_strike").getValue() + "").matches("team_2"))
                                         model.target = child.child("team_2").getValue() + " need " + need_runs + " runs in " + balls_left + " balls";
                                     else
-                                        model.target = String.valueOf(child.child("team_1").getValue() + " need " + need_runs + " runs in " + balls_left + " balls");
+                                        model.target = child.child("team_1").getValue() + " need " + need_runs + " runs in " + balls_left + " balls";
 
 
                                     list_featured.add(model);
@@ -588,7 +588,7 @@ public class Live_main extends Fragment {
                         }
                         // Builds the rows from the freshly filled list, including the empty row at
                         // position 2 when there are two or more matches.
-                        featuredAdapter = new LiveFeature_adapter(getActivity(), getdataProduct());
+                        featuredAdapter = new LiveFeature_adapter(getActivity(), buildRows());
                         LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(getActivity());
                         recycler_featured.setLayoutManager(linearLayoutManagerVertical);
                         recycler_featured.setItemAnimator(new DefaultItemAnimator());

@@ -95,20 +95,20 @@ public class Adapter extends PagerAdapter {
         dialog.setCancelable(false);
         dialog.setMessage("Loading Data, Please Wait.");
 
-        TextView date = (TextView) view.findViewById(R.id.date);
-        TextView series = (TextView) view.findViewById(R.id.series);
-        TextView matchNo = (TextView) view.findViewById(R.id.match_no);
-        TextView venue = (TextView) view.findViewById(R.id.venue);
-        TextView team1 = (TextView) view.findViewById(R.id.team_1);
-        TextView team2 = (TextView) view.findViewById(R.id.team_2);
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView live = (TextView) view.findViewById(R.id.live);
+        TextView date = view.findViewById(R.id.date);
+        TextView series = view.findViewById(R.id.series);
+        TextView matchNo = view.findViewById(R.id.match_no);
+        TextView venue = view.findViewById(R.id.venue);
+        TextView team1 = view.findViewById(R.id.team_1);
+        TextView team2 = view.findViewById(R.id.team_2);
+        TextView time = view.findViewById(R.id.time);
+        TextView live = view.findViewById(R.id.live);
 
-        RelativeLayout seriesLayout = (RelativeLayout) view.findViewById(R.id.series_layout);
-        LinearLayout matchLayout = (LinearLayout) view.findViewById(R.id.match_layout);
+        RelativeLayout seriesLayout = view.findViewById(R.id.series_layout);
+        LinearLayout matchLayout = view.findViewById(R.id.match_layout);
 
-        ImageView logo1 = (ImageView) view.findViewById(R.id.team_1_logo);
-        ImageView logo2 = (ImageView) view.findViewById(R.id.team_2_logo);
+        ImageView logo1 = view.findViewById(R.id.team_1_logo);
+        ImageView logo2 = view.findViewById(R.id.team_2_logo);
 
         series.setText(model.series);
         matchNo.setText(model.match_no);
