@@ -40,9 +40,9 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View myImageLayout = inflater.inflate(R.layout.cricket_home_mtach_list_layout, container, false);
-        container.addView(myImageLayout);
-        return myImageLayout;
+        View pageLayout = inflater.inflate(R.layout.cricket_home_mtach_list_layout, container, false);
+        container.addView(pageLayout);
+        return pageLayout;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MyCardHandler implements CardHandler<String> {
         TextView team2Stats = rootView.findViewById(R.id.team_2_score);
 
         TextView isLive = rootView.findViewById(R.id.live);
-        TextView matchID = rootView.findViewById(R.id.match_no);
+        TextView matchNo = rootView.findViewById(R.id.match_no);
 
         LinearLayout bgCard = rootView.findViewById(R.id.layout);
         TextView location = rootView.findViewById(R.id.location);
@@ -161,7 +161,7 @@ public class MyCardHandler implements CardHandler<String> {
             seriesName.setText(model.series);
             team1Stats.setText(Html.fromHtml(model.team_1_score), TextView.BufferType.SPANNABLE);
             team2Stats.setText(Html.fromHtml(model.team_2_score), TextView.BufferType.SPANNABLE);
-            matchID.setText(model.match_no);
+            matchNo.setText(model.match_no);
             team1Text.setText(model.nickname_1);
             team2Text.setText(model.nickname_2);
 

@@ -101,7 +101,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
         TextView team2Stats = rootView.findViewById(R.id.team_2_score);
 
         TextView isLive = rootView.findViewById(R.id.live);
-        TextView matchID = rootView.findViewById(R.id.match_no);
+        TextView matchNo = rootView.findViewById(R.id.match_no);
 
         LinearLayout bgCard = rootView.findViewById(R.id.layout);
 
@@ -173,7 +173,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                 } catch (Exception e) {
 
                 }
-                matchID.setText(model.match_no);
+                matchNo.setText(model.match_no);
                 team1Text.setText(model.nickname_1);
                 team2Text.setText(model.nickname_2);
 
@@ -409,7 +409,7 @@ public class MyCardHandlerNormal implements CardHandler<String> , Serializable {
                                 }
 
                                 try {
-                                    matchID.setText(model1.match_no);
+                                    matchNo.setText(model1.match_no);
                                     team1Text.setText(model1.nickname_1);
                                     team2Text.setText(model1.nickname_2);
                                 } catch (Exception e) {
